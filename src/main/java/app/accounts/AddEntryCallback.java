@@ -1,0 +1,48 @@
+package app.accounts;
+
+import android.widget.Toast;
+
+import app.backup.JournalEntry;
+import app.biometric.DateValue;
+
+import unnamed.JournalDao;
+
+/**
+ * Inserts a new entry for the clicked account; mode 0 uses type 1, mode 1 type 0. Any other mode
+ * throws NullPointerException.
+ */
+public final class AddEntryCallback extends i.i.c.f implements i.i.b.q<Double, String, DateValue, i.f> {
+  public final int mode;
+
+  public final Object source;
+
+  public final Object dao;
+
+  @Override
+  public final i.f a(Double amountValue, String t, DateValue d) {
+    switch (mode) {
+    default:
+      throw null;
+    case 0:
+      double amount = amountValue.doubleValue();
+      ((JournalDao) dao).insert(new JournalEntry(0, amount, 1, t, d, ((AddEntryListener) source).item.id, 0, null, null, 449));
+      ((AddEntryListener) source).host.owner.reloadAccounts();
+      // The amount prints as Java double text: 100 shows as "100.0".
+      Toast.makeText(((AddEntryListener) source).host.owner.context, "عليه " + amount, Toast.LENGTH_SHORT).show();
+      return i.f.a;
+    case 1:
+      double amount2 = amountValue.doubleValue();
+      ((JournalDao) dao).insert(new JournalEntry(0, amount2, 0, t, d, ((AddEntryListener) source).item.id, 0, null, null, 449));
+      ((AddEntryListener) source).host.owner.reloadAccounts();
+      Toast.makeText(((AddEntryListener) source).host.owner.context, "له " + amount2, Toast.LENGTH_SHORT).show();
+      return i.f.a;
+    }
+  }
+
+  public AddEntryCallback(int mode, Object source, Object dao) {
+    super(3);
+    this.mode = mode;
+    this.source = source;
+    this.dao = dao;
+  }
+}

@@ -1,0 +1,64 @@
+package app.accounts;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.velronix.almuhasib.ActRecovery;
+import com.velronix.almuhasib.R;
+
+/**
+ * Failure callback for a load started by the owner: logs and shows the error, then hides the view
+ * in e and shows the one in b.
+ */
+public final class DataLoadErrorListener implements OnFailureListener{
+    
+    public final RecoveryLoader owner;
+    
+    public DataLoadErrorListener(RecoveryLoader owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onFailure( Exception it) {
+        // getMessage() may be null; String.valueOf turns that into "null" so Log.e gets a non-null
+        // message.
+        Log.e(this.owner.activity.tag, String.valueOf(it.getMessage()));
+        ActRecovery activity = this.owner.activity;
+        String text = new StringBuilder("خطاء في تحميل البيانات\n\n").append(it.getMessage()).toString();
+        // Toast.getView() returns null for text toasts on newer Android, so the styling below
+        // throws and control reaches the catch.
+        try{
+            Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
+            View view = toast.getView();
+            // 80 is Gravity.BOTTOM; the toast sits 300 px above the bottom edge.
+            toast.setGravity(80, 0, 300);
+            int color = ContextCompat.getColor(activity, R.color.black);
+            TextView text_ = (TextView)view.findViewById(android.R.id.message);
+            text_.setTextColor(color);
+            // 17 is Gravity.CENTER.
+            text_.setGravity(17);
+            view.setBackgroundResource(R.drawable.msg_red);
+            toast.show();
+        }catch(Exception e){
+            // Styled toast not available: show a plain one
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        }
+
+        LinearLayout progressPanel = this.owner.activity.getViewBinding().e;
+        // 8 is View.GONE and 0 below is View.VISIBLE, so the screen leaves the progress state even
+        // though loading failed.
+        progressPanel.setVisibility(8);
+        ViewGroup list = this.owner.activity.getViewBinding().b;
+        list.setVisibility(0);
+        
+    }
+    
+}

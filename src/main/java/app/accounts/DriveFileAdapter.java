@@ -1,0 +1,72 @@
+package app.accounts;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velronix.almuhasib.R;
+
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Lists Drive file entries, one row per element of files. The row count always equals
+ * files.size(), and files starts empty.
+ */
+public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapter.DriveFileViewHolder> {
+    public Context context;
+    public final Function1<c.c.b.b.a.c.a, Unit> clickListener;
+    public ArrayList<c.c.b.b.a.c.a> files;
+    public final Lazy green$delegate;
+    public final Lazy red$delegate;
+
+    public final class DriveFileViewHolder extends RecyclerView.ViewHolder {
+        public final View rootView;
+
+        public DriveFileViewHolder(View view) {
+            super(view);
+            rootView = view;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public DriveFileAdapter(Context context, Function1<? super c.c.b.b.a.c.a, Unit> click) {
+        super();
+        this.context = context;
+        // The cast only narrows the wildcard. A function that accepts any supertype of the element
+        // type also accepts that type.
+        this.clickListener = (Function1<c.c.b.b.a.c.a, Unit>) click;
+        this.files = new ArrayList<>();
+        // Kind 1 resolves red and kind 0 resolves green, both from this adapter's context.
+        this.red$delegate = c.c.a.b.a.X(new DriveColorResolver(1, this));
+        this.green$delegate = c.c.a.b.a.X(new DriveColorResolver(0, this));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.files.size();
+    }
+
+    @Override
+    public void onBindViewHolder(DriveFileViewHolder holder, int position) {
+        c.c.b.b.a.c.a driveFile = this.files.get(position);
+        TextView textView = (TextView) holder.rootView.findViewById(R.id.txt01);
+        textView.setText(driveFile.f);
+        // A new listener is set on every bind so that a recycled holder does not keep the entry it
+        // showed before.
+        holder.rootView.setOnClickListener(new DriveFileClickListener(holder, driveFile));
+    }
+
+    @Override
+    public DriveFileViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_lst_recovery, viewGroup, false);
+        return new DriveFileViewHolder(view);
+    }
+}

@@ -1,0 +1,48 @@
+package app.accounts;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import unnamed.JournalDao;
+
+/**
+ * Modes 0 and 2 only show a toast; mode 1 deletes the row and reloads. Any other mode throws
+ * NullPointerException.
+ */
+public final class EntryDeleteAction extends i.i.c.f implements i.i.b.a<i.f> {
+  public final int mode;
+
+  public final Object owner;
+
+  @Override
+  public final i.f invoke() {
+    switch (mode) {
+    default:
+      throw null;
+    case 0:
+      Toast.makeText(((EntryMenuListener) owner).host.context,
+          "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u0639\u062f\u064a\u0644", Toast.LENGTH_SHORT).show();
+      break;
+    case 1:
+      EntryMenuListener listener = (EntryMenuListener) owner;
+      JournalDao dao = new JournalDao(listener.host.context);
+      int id = listener.item.id;
+      // Only the row whose id equals the item's id is removed.
+      dao.getWritableDatabase().delete("tableJournal", "`id`=" + id, null);
+      Log.d(dao.tag, "DONE! Delete");
+      listener.host.reloadJournal();
+      break;
+    case 2:
+      Toast.makeText(((EntryMenuListener) owner).host.context,
+          "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062d\u0630\u0641", Toast.LENGTH_SHORT).show();
+      break;
+    }
+    return i.f.a;
+  }
+
+  public EntryDeleteAction(int mode, Object owner) {
+    super(0);
+    this.mode = mode;
+    this.owner = owner;
+  }
+}

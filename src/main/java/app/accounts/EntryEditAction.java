@@ -1,0 +1,50 @@
+package app.accounts;
+
+import app.biometric.DateValue;
+
+import unnamed.JournalDao;
+
+/**
+ * Mode decides the type written on save: mode 0 stores type 1, mode 1 stores type 0. Any other
+ * mode throws NullPointerException.
+ */
+public final class EntryEditAction extends i.i.c.f implements i.i.b.q<Double, String, DateValue, i.f> {
+  public final int mode;
+
+  public final Object owner;
+
+  @Override
+  public final i.f a(Double amountValue, String t, DateValue d) {
+    switch (mode) {
+    default:
+      throw null;
+    case 0:
+      double amount = amountValue.doubleValue();
+      EntryMenuListener listener = (EntryMenuListener) owner;
+      // The adapter's own item is changed before the database update.
+      listener.item.amount = amount;
+      listener.item.setDetails(t);
+      listener.item.date = d;
+      listener.item.type = 1;
+      new JournalDao(listener.host.context).updateEntry(listener.item);
+      listener.host.reloadJournal();
+      return i.f.a;
+    case 1:
+      double amount2 = amountValue.doubleValue();
+      EntryMenuListener listener2 = (EntryMenuListener) owner;
+      listener2.item.amount = amount2;
+      listener2.item.setDetails(t);
+      listener2.item.date = d;
+      listener2.item.type = 0;
+      new JournalDao(listener2.host.context).updateEntry(listener2.item);
+      listener2.host.reloadJournal();
+      return i.f.a;
+    }
+  }
+
+  public EntryEditAction(int mode, Object owner) {
+    super(3);
+    this.mode = mode;
+    this.owner = owner;
+  }
+}

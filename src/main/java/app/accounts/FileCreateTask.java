@@ -1,0 +1,44 @@
+package app.accounts;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Creates a Drive file with the given name and returns a NameHolder. A null result from the
+ * request throws IOException instead.
+ */
+public final class FileCreateTask implements Callable {
+    public final DriveRepository owner;
+    public final String parentName;
+    public final String fileName;
+
+    public FileCreateTask(DriveRepository driveRepository, String parentName, String fileName) {
+        this.owner = driveRepository;
+        this.parentName = parentName;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final Object call() throws IOException {
+        DriveRepository driveRepository = this.owner;
+        String parentName = this.parentName;
+        String fileName = this.fileName;
+        NameHolder nameHolder = new NameHolder();
+        // The parent list is built but never attached to the file metadata.
+        Collections.singletonList(parentName == null ? "root" : parentName);
+        c.c.b.b.a.c.a metadata = new c.c.b.b.a.c.a();
+        metadata.f = fileName;
+        c.c.b.b.a.a drive = driveRepository.drive;
+        c.c.b.b.a.a.b files = drive.new b();
+        c.c.b.a.a.d.c_2 request = files.new a_2(metadata);
+        // Only a null check is made on the created metadata. Nothing from it is copied into the
+        // holder.
+        c.c.b.b.a.c.a created = (c.c.b.b.a.c.a) request.e();
+        if (created != null) {
+            nameHolder.name = null;
+            return nameHolder;
+        }
+        throw new IOException("Null result when requesting file creation.");
+    }
+}

@@ -1,0 +1,74 @@
+package app.accounts;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.backup.Account2;
+
+import java.util.ArrayList;
+
+import unnamed.AccountDao;
+
+/**
+ * Modes 0 and 2 only toast; mode 1 deletes the item, and for a folder (type 1) every account and
+ * folder nested at any depth.
+ */
+public final class FolderMenuAction extends i.i.c.f implements i.i.b.a<i.f> {
+  public final int mode;
+
+  public final Object owner;
+
+  @Override
+  public final i.f invoke() {
+    switch (mode) {
+    default:
+      throw null;
+    case 0:
+      Toast.makeText(((FolderMenuListener) owner).host.context,
+          "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u0639\u062f\u064a\u0644", Toast.LENGTH_SHORT).show();
+      break;
+    case 1:
+      FolderMenuListener listener = (FolderMenuListener) owner;
+      if (listener.item.type == 1) {
+        AccountDao dao = new AccountDao(listener.host.context);
+        int id = listener.item.id;
+        ArrayList<Account2> al = dao.getAccountsByDirectory(id);
+        int x = al.size();
+        // walk the folder tree breadth-first; nested entries are appended while iterating
+        for (int i = 0; i < x; i++) {
+          Log.i(dao.tag, "COUNT = " + i);
+          Account2 item = al.get(i);
+          if (item.type == 1) {
+            al.addAll(dao.getAccountsByDirectory(item.id));
+            // x is re-read so the loop also visits children appended by addAll.
+            x = al.size();
+            Log.i(dao.tag, "X = " + x);
+          }
+        }
+        // Descendants are deleted first, the folder itself last.
+        for (Account2 item : al) {
+          Log.i(dao.tag, "DELETE : " + item);
+          dao.deleteAccount(item.id);
+        }
+        dao.deleteAccount(id);
+        Log.d(dao.tag, "DONE! Delete Dir");
+      } else {
+        // A non-folder is deleted by its own id only.
+        new AccountDao(listener.host.context).deleteAccount(listener.item.id);
+      }
+      listener.host.reloadAccounts();
+      break;
+    case 2:
+      Toast.makeText(((FolderMenuListener) owner).host.context,
+          "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062d\u0630\u0641", Toast.LENGTH_SHORT).show();
+      break;
+    }
+    return i.f.a;
+  }
+
+  public FolderMenuAction(int mode, Object owner) {
+    super(0);
+    this.mode = mode;
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,188 @@
+package app.accounts;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velronix.almuhasib.R;
+
+import app.accounts.model.Journal;
+import unnamed.JournalDao;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Lists the journal entries of one account, newest date first.
+ */
+public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.JournalHolder> {
+
+	/**
+	 * The provider id picks the color: 1 red, 0 green.
+	 */
+	public final Lazy redColor = LazyKt.lazy(new JournalColorProvider(1, this));
+
+	public final Lazy greenColor = LazyKt.lazy(new JournalColorProvider(0, this));
+
+	public final g.l.b.r fragment;
+
+	public Context context;
+
+	public final int accountId;
+
+	public final Function0<Unit> onUpdate;
+
+	public JournalAdapter(Context ctx, g.l.b.r fragment, int AccountId, Function0<Unit> onUpdate) {
+		super();
+
+				this.context = ctx;
+				this.fragment = fragment;
+				this.accountId = AccountId;
+				this.onUpdate = onUpdate;
+
+				this.journalDb = new JournalDao(context);
+				// The account is fixed at construction. For example, id 7 gives " WHERE
+				// `idAccounts` = 7".
+				this.accountFilter = " WHERE `idAccounts` = " + AccountId;
+				this.fullSql = baseSql + accountFilter + orderSql;
+
+	}
+
+
+	@Override
+	public JournalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+		final View view = LayoutInflater.from(context).inflate(R.layout.item_lst_journal, parent, false);
+
+		return new JournalHolder(view);
+
+	}
+
+	@Override
+	public void onBindViewHolder(final JournalHolder holder, int position) {
+
+		final Journal akun = items.get(position);
+
+		holder.bindJournal(akun);
+
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+	public final void bindMenuEntry(View view, Journal journal) {
+
+		((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new JournalMenuListener(this, journal));
+
+	}
+
+	public final class JournalHolder extends RecyclerView.ViewHolder {
+
+		public final View v;
+
+		public JournalHolder(View itemView) {
+			super(itemView);
+
+			v = itemView;
+
+		}
+
+		void bindJournal(final Journal akun) {
+
+			// The variable names do not follow the view ids: details go to txt03, the date to
+			// txt04 and the amount to txt01.
+			TextView t1 = v.findViewById(R.id.txt03);
+			TextView t2 = v.findViewById(R.id.txt04);
+			TextView t3 = v.findViewById(R.id.txt01);
+
+			FrameLayout frame = v.findViewById(R.id.pnlColor);
+
+			t1.setText(akun.details);
+
+			t2.setText(akun.date.format());
+
+			t3.setText(NumberFormat.getNumberInstance(Locale.US).format(akun.amount));
+
+			// Type 0 entries are green and any other type is red. The panel and the amount share
+			// the color.
+			if (akun.type == 0) {
+				frame.setBackgroundColor(((Number) greenColor.getValue()).intValue());
+				t3.setTextColor(((Number) greenColor.getValue()).intValue());
+			} else {
+				frame.setBackgroundColor(((Number) redColor.getValue()).intValue());
+				t3.setTextColor(((Number) redColor.getValue()).intValue());
+			}
+
+			// The entry menu is always bound, because this adapter has no read-only mode.
+			bindMenuEntry(v, akun);
+
+		}
+
+	}
+
+	public final String tag = "#appmaker.example " + JournalAdapter.class.getSimpleName();
+
+	public ArrayList<Journal> items = new ArrayList<Journal>();
+
+	public final JournalDao journalDb;
+
+	public final String baseSql = "SELECT * FROM `tableJournal`";
+
+	public final String orderSql = " ORDER BY `date` DESC";
+
+	public final String accountFilter;
+
+	public String textFilter = "";
+
+	public String fullSql;
+
+	public final void reloadJournal() {
+
+		// textFilter must be a bare condition without WHERE, and an empty string adds nothing.
+		fullSql = ("".equals(textFilter) ? new StringBuilder().append(baseSql).append(accountFilter) : new StringBuilder()
+				.append(baseSql).append(accountFilter).append(" AND ").append(textFilter)).append(orderSql)
+				.toString();
+
+		try {
+
+			ArrayList<Journal> list = new ArrayList<Journal>();
+			Cursor cursor = journalDb.getReadableDatabase().rawQuery(fullSql, null);
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
+				list.add(journalDb.readJournal(cursor));
+				cursor.moveToNext();
+			}
+			items = list;
+
+		} catch (Exception e) {
+
+			Log.e(tag, String.valueOf(e.getMessage()));
+
+		}
+
+		Log.d(tag, "SQL = " + fullSql);
+
+		// onUpdate runs after the refresh even when the query failed and the old items remain.
+		JournalAdapter.this.notifyDataSetChanged();
+
+		onUpdate.invoke();
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.accounts;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback that does nothing; share INSTANCE wherever a callback is required but no
+ * action wanted.
+ */
+public final class NoOpAction extends Lambda implements Function0<Unit>{
+    public static final NoOpAction INSTANCE = new NoOpAction();;
+    public NoOpAction() {
+        super( 0);
+    }
+    
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+        
+    }
+    
+}

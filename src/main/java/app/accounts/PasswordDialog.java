@@ -1,0 +1,97 @@
+package app.accounts;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import app.accounts.databinding.DialogPasswordNewBinding;
+import com.velronix.almuhasib.R;
+
+import static java.util.Objects.requireNonNull;
+
+/**
+ * Asks for a new password twice; onDone gets it only when the first field is not empty and both
+ * fields match.
+ */
+public final class PasswordDialog extends g.l.b.c_2 {
+  public DialogPasswordNewBinding binding;
+  public final i.i.b.l<? super String, i.f> onDone;
+  public final i.i.b.a<i.f> onCancel;
+
+  @Override
+  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Dialog dialog=f0;
+    requireNonNull(dialog);
+
+    Window window=dialog.getWindow();
+    if (window!=null) window.setBackgroundDrawableResource(R.drawable.pnl1);
+
+    DialogPasswordNewBinding binding=this.binding=DialogPasswordNewBinding.inflate(inflater,container, false);
+
+    // Keep these checks in step with the Enter handler below. An empty first field is flagged on
+    // that field; an empty confirmation counts as a mismatch.
+    binding.btnOk.setOnClickListener(view -> {
+      if (getBinding().txtPassword.getText().toString().equals("")) getBinding().txtPassword.setError("لا يقبل قيمة فارغة ...");
+      else if (getBinding().txtPassword.getText().toString().equals(getBinding().txtPassword2.getText().toString())) {
+        onDone.d(getBinding().txtPassword.getText().toString());
+        w0(false,false);
+      } else
+        getBinding().txtPassword2.setError("تأكد من كلمة السر");
+    });
+
+    DialogPasswordNewBinding v=this.binding;
+    // Enter on the confirmation field behaves like the OK button
+    v.txtPassword2.setOnKeyListener((view, keyCode, event) -> {
+      // Only the key-up of Enter is consumed. Key-down and all other keys return false and pass
+      // through.
+      if (keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_UP) {
+        if (getBinding().txtPassword.getText().toString().equals("")) getBinding().txtPassword.setError("لا يقبل قيمة فارغة ...");
+        else if (getBinding().txtPassword.getText().toString().equals(getBinding().txtPassword2.getText().toString())) {
+          onDone.d(getBinding().txtPassword.getText().toString());
+          w0(false,false);
+        } else
+          getBinding().txtPassword2.setError("تأكد من كلمة السر");
+        return true;
+      }
+      return false;
+    });
+
+    return binding.root;
+  }
+
+  @Override
+  public void R() {
+    super.R();
+    // onCancel runs on every call to R, after the superclass handling.
+    onCancel.invoke();
+  }
+
+  @Override
+  public void f0() {
+    super.f0();
+    Resources r=w();
+    int w=(int)(r.getDisplayMetrics().widthPixels*.85),
+        h=(int)(r.getDisplayMetrics().heightPixels);
+    Dialog d=f0;
+    requireNonNull(d);
+    Window x=d.getWindow();
+    // 85% of the screen width, truncated: 1080 px gives 918. Height follows the content.
+    if (x!=null) x.setLayout(w,ViewGroup.LayoutParams.WRAP_CONTENT);
+  }
+
+  public PasswordDialog(i.i.b.l<? super String, i.f> done, i.i.b.a<i.f> cancel) {
+
+    super();
+
+    this.onDone = done;
+    this.onCancel = cancel;
+  }
+
+  public DialogPasswordNewBinding getBinding() {
+    return binding;
+  }
+}

@@ -1,0 +1,168 @@
+package app.accounts;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.ui.binding.LoginBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Compares the typed text with password; a match runs onSuccess and w0, a mismatch keeps the
+ * dialog open with an error.
+ */
+public final class PasswordDialog2 extends g.l.b.c_2{
+    
+    public   LoginBinding binding;
+    public final String password;
+    public final Function0<Unit> onSuccess;
+    public final Function0<Unit> onCancel;
+    
+    
+    public PasswordDialog2( String password,  Function0<Unit> done,  Function0<Unit> cancel) {
+        super();
+        this.password = password;
+        this.onSuccess = done;
+        this.onCancel = cancel;
+    }
+    
+    
+    
+    /**
+     * Null until Q has inflated the view.
+     */
+    public final LoginBinding getBinding() {
+        
+        LoginBinding binding = this.binding;
+        return binding;
+    }
+    
+    
+    
+    @Override
+    public View Q( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        Dialog dialog = this.f0;
+        Window window = dialog.getWindow();
+        if(window != null){
+            window.setBackgroundDrawableResource(com.velronix.almuhasib.R.drawable.pnl1);
+        }
+        View view = inflater.inflate(com.velronix.almuhasib.R.layout.dialog_password, container, false);
+        // Holds the id last looked up, so the exception below names the view that was not found.
+        int missingId;
+        missingId = com.velronix.almuhasib.R.id.btnOk;
+        Button buttonOk = (Button)view.findViewById(missingId);
+        if(buttonOk!=null){
+            missingId = com.velronix.almuhasib.R.id.txtPassword;
+            EditText txtPassword = (EditText)view.findViewById(missingId);
+            if(txtPassword!=null){
+                
+                // The root of dialog_password must be a LinearLayout or this cast throws
+                // ClassCastException.
+                this.binding =new LoginBinding((LinearLayout)view,buttonOk,txtPassword);
+                
+                
+                LoginBinding buttonBinding = this.binding;
+                buttonBinding.button.setOnClickListener(new View.OnClickListener(){
+                    
+                    @Override
+                    public final void onClick( View it) {
+                        EditText input = PasswordDialog2.this.getBinding().input;
+                        
+                        // Exact, case-sensitive match with no trimming: " 1234" fails against
+                        // "1234". A null password never matches, since the typed text is never
+                        // null.
+                        if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
+                            PasswordDialog2.this.onSuccess.invoke();
+                            PasswordDialog2.this.w0(false,false);
+                            
+                        }else{
+                            EditText errorInput = PasswordDialog2.this.getBinding().input;
+                            // The typed text is left in place; only the error marker is shown.
+                            errorInput.setError("خطاء في كلمة السر ...");
+                        }
+                        
+                        
+                    }
+                });
+                LoginBinding keyBinding = this.binding;
+                EditText passwordInput = keyBinding.input;
+                passwordInput.setOnKeyListener(new View.OnKeyListener(){
+                    
+                    @Override
+                    public final boolean onKey( View v,  int keyCode,  KeyEvent event) {
+                        // Enter key released
+                        if(keyCode == 66){
+                            // 66 is KEYCODE_ENTER and 1 is ACTION_UP; the key-down returns false
+                            // and goes on to the EditText, the key-up is consumed here.
+                            if(event.getAction() == 1){
+    
+                                EditText input = PasswordDialog2.this.getBinding().input;
+                                // Same check as the button handler; keep the two in step.
+                                if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
+                                    PasswordDialog2.this.onSuccess.invoke();
+                                    PasswordDialog2.this.w0(false,false);
+                                }else{
+    
+                                    EditText errorInput = PasswordDialog2.this.getBinding().input;
+                                    errorInput.setError("خطاء في كلمة السر ...");
+                                }
+    
+                                return true;
+                            }
+                        }
+    
+                        return false;
+                        
+                    }
+                });
+                
+                LoginBinding rootBinding = this.binding;
+        
+                return rootBinding.root;
+        
+                
+                
+            }
+            
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        
+    }
+    
+    /**
+     * Unlike DeleteConfirmDialog there is no flag here, so onCancel runs every time R() does,
+     * including after a correct password.
+     */
+    @Override
+    public void R() {
+        super.R();
+        this.onCancel.invoke();
+    }
+    
+    @Override
+    public void f0() {
+        super.f0();
+        Resources resources = this.w();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        
+        int width = metrics.widthPixels;
+        resources = this.w();
+        metrics = resources.getDisplayMetrics();
+        
+        int height = metrics.heightPixels;
+        
+    }
+    
+}

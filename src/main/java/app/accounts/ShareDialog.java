@@ -1,0 +1,84 @@
+package app.accounts;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import app.accounts.databinding.DialogShareBinding;
+import com.velronix.almuhasib.R;
+
+import static java.util.Objects.requireNonNull;
+
+/**
+ * Offers sharing or viewing an exported file; isPdf picks the PDF or Excel icon and title.
+ */
+public final class ShareDialog extends g.l.b.c_2 {
+  public DialogShareBinding binding;
+  public final boolean isPdf;
+  public final ExportListener listener;
+
+  @Override
+  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Dialog dialog=f0;
+    // Throws NullPointerException when f0 holds no Dialog, before the binding is inflated.
+    requireNonNull(dialog);
+
+    Window window=dialog.getWindow();
+    if (window!=null) window.setBackgroundDrawableResource(R.drawable.pnl6);
+
+    DialogShareBinding v=binding=DialogShareBinding.inflate(inflater,container,false);
+
+    if (isPdf) {
+      v.img.setImageResource(R.drawable.pdf);
+      v.txtTitle.setText("ملف بي دي اف   PDF");
+    } else {
+      v.img.setImageResource(R.drawable.excel);
+      v.txtTitle.setText("ملف إكسل   XLS");
+    }
+
+    // In both handlers the listener is notified before w0(false,false).
+    v.btnShare.setOnClickListener(view -> {
+      listener.onShare();
+      w0(false,false);
+    });
+
+    v.btnView.setOnClickListener(view -> {
+      listener.onView();
+      w0(false,false);
+    });
+
+    return v.root;
+  }
+
+  @Override
+  public void R() {
+    super.R();
+  }
+
+  @Override
+  public void f0() {
+    super.f0();
+    Resources r=w();
+    int w=(int)(r.getDisplayMetrics().widthPixels *.7),
+        h=r.getDisplayMetrics().heightPixels;
+    Dialog d=f0;
+    requireNonNull(d);
+    Window x=d.getWindow();
+    // 70% of the screen width, truncated: 720 px gives 504. Height wraps the content.
+    if (x!=null) x.setLayout(w,ViewGroup.LayoutParams.WRAP_CONTENT);
+  }
+
+  public ShareDialog(boolean isPdf, ExportListener event) {
+    super();
+    this.isPdf = isPdf;
+    this.listener = event;
+  }
+
+  public interface ExportListener {
+    void onShare();
+    void onView();
+  }
+}

@@ -1,0 +1,18 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Pairs a root layout with its single status text view.
+ */
+public final class StatusBinding {
+  public final LinearLayout rootView;
+
+  public final TextView statusText;
+
+  public StatusBinding(LinearLayout rootView, TextView statusText) {
+    this.rootView = rootView;
+    this.statusText = statusText;
+  }
+}

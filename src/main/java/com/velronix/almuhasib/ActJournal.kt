@@ -1,0 +1,449 @@
+package com.velronix.almuhasib
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import app.accounts.AccountReportExporter
+import app.accounts.InsertJournalDialog
+import app.accounts.JournalAdapter
+import app.accounts.ShareDialog
+import app.ui.binding.MainScreenBinding
+import app.backup.JournalEntry
+import app.biometric.DateValue
+import java.text.NumberFormat
+import java.util.Locale
+import unnamed.JournalDao
+
+/**
+ * This screen shows the journal of one account, chosen by the "idAccounts" and "nameAccounts"
+ * extras. It has running totals, a text search on details, entry insertion, and PDF or Excel
+ * export.
+ */
+class ActJournal :
+    AppCompatActivity() {
+    //region variables
+    //هذه الكائنات لاستخدامها في تقارير PDF وهي خالية في متغيرات عامة
+    private var IdAccounts: Int = 0
+
+    private var NameAccounts: String = ""
+    /**
+     * These colours are lazy because resources cannot be read while the activity is being
+     * constructed. They resolve on first use in the totals callback.
+     */
+    private val colorDebt by lazy { ContextCompat.getColor(this, R.color.red) } //لون كمية الدين
+    private val colorCredit by lazy { ContextCompat.getColor(this, R.color.green) } //كمية الدائن
+    private val colorBalance by lazy { ContextCompat.getColor(this, R.color.blue) } //كمية يشير للتوازن
+    private val TAG = "#accounts.example " + ActJournal::class.java.getSimpleName()
+    private lateinit var adapter: JournalAdapter
+    /**
+     * The layout is inflated without a parent. setContentView in onCreate is the first access, so
+     * the binding exists before any view is touched.
+     */
+    private val binding: MainScreenBinding by lazy { MainScreenBinding.bind(layoutInflater.inflate(R.layout.act_journal,null,false)) }
+
+    //endregion
+    override fun onCreate(bundle: Bundle?) {
+        //هنا تنفذ في بداية البرنامج أي الفتحة الأولى له
+        super.onCreate(bundle)
+
+        setContentView(binding.root)
+
+        //إرتبط الفعالية بكائن المحفز
+        //لجلب المعلومات التي تم تمريرها من الأنتنت الأولى في الإظهار
+        getIntent().also {
+        // A missing "idAccounts" extra gives 0, so every query, insert and export below runs
+        // against account 0.
+        IdAccounts = it.getIntExtra("idAccounts",0)
+        // The template turns a missing "nameAccounts" extra into the four-letter text "null", not
+        // an empty string, and that text then appears in the title and in the exported reports.
+        NameAccounts =  "${it.getStringExtra("nameAccounts")}"
+        }
+        binding.txt.setText(NameAccounts)
+
+        //لتعريف تابع يقبل كائن (تابع ليامدا)
+        adapter = JournalAdapter(
+            this@ActJournal,
+            supportFragmentManager,
+            IdAccounts,
+            { ->
+                val du =  JournalDao(this@ActJournal).sumDebit(IdAccounts)
+                val da =  JournalDao(this@ActJournal).sumCredit(IdAccounts)
+                // Net balance is debit minus credit. For example, with du = 1,250.5 and da = 300,
+                // d = 950.5, which is shown as "له = 950.5" in the credit colour.
+                val d = du - da
+
+                // Locale.US keeps Latin digits, comma grouping and a dot decimal on any device
+                // locale. The default number instance rounds to at most three fraction digits, so
+                // 1234.5678 shows as "1,234.568".
+                val loc = Locale.US
+                binding.txt1.text = NumberFormat.getNumberInstance(loc).format(du)
+                binding.txt2.setText(NumberFormat.getNumberInstance(loc).format(da))
+                var color: Int
+
+                // Only an exact zero counts as balanced. Any nonzero remainder from double
+                // arithmetic falls into one of the two branches below.
+                if (d == (0).toDouble()) {
+                    binding.txtVs.setText(NumberFormat.getNumberInstance(loc).format(d))
+                    color = colorBalance
+                } else if (d > 0) {
+                    binding.txtVs.setText("له = " + NumberFormat.getNumberInstance(loc).format(d))
+                    color = colorCredit
+                } else {
+                    // Here d is negative, so the formatted amount keeps its minus sign. For
+                    // example, -40 shows as "عليه = -40".
+                    binding.txtVs.setText("عليه = " + NumberFormat.getNumberInstance(loc).format(d))
+                    color = colorDebt
+                }
+                binding.txtVs.setTextColor(color)
+            },
+        )
+       // A grid with a span of 1 lays the entries out as a single column.
+       binding.lst.layoutManager = GridLayoutManager(this@ActJournal,1)
+       binding.lst.adapter = adapter
+
+        binding.fab.setOnClickListener{v->
+            val dao = JournalDao(this@ActJournal)
+            var dt = DateValue()
+
+            // The first callback stores sort = 1 and toasts "عليه"; the second stores sort = 0 and
+            // toasts "له". That is the only place the side of an entry is decided. Each callback
+            // reloads the adapter so the list and the totals include the new row.
+            var db = InsertJournalDialog(
+                    0.0,
+                    "",
+                    dt,
+                    1,
+                    { p1,p2,p3->
+                        dao.insert(JournalEntry(
+                                amount = p1,
+                                sort = 1,
+                                details = p2,
+                                dateInsert = p3,
+                                idAccounts = IdAccounts
+                        ))
+                        adapter.reloadJournal()
+                        Toast.makeText(this@ActJournal,"عليه "+p1, Toast.LENGTH_SHORT).show()
+                    },
+                    { p1,p2,p3 ->
+                        dao.insert(JournalEntry(
+                                amount = p1,
+                                sort = 0,
+                                details = p2,
+                                dateInsert = p3,
+                                idAccounts = IdAccounts
+                        ))
+                        adapter.reloadJournal()
+                        Toast.makeText(this@ActJournal,"له "+p1, Toast.LENGTH_SHORT).show()
+                    },
+                    {
+                        Toast.makeText(this@ActJournal,"تم الإلغاء", Toast.LENGTH_SHORT).show()
+                    }
+                )
+            db.show(this@ActJournal.supportFragmentManager,null)
+        }
+
+        binding.btnX.setOnClickListener{v->
+            binding.txtSearch.getText().clear() //إعادة النص لفارغ
+            binding.txtSearch.clearFocus() //إلغاء الحصول على التركيز
+            // The keyboard is hidden using the search field's window token. Clearing the text
+            // above has already reset the filter through the TextWatcher.
+            val imm = this@ActJournal.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(binding.txtSearch.getWindowToken(), 0)
+
+        }
+
+        binding.txtSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // The text is trimmed first, so input made only of spaces counts as empty and
+                // removes the filter.
+                var ss = "" + binding.txtSearch.getText().toString().trim()
+                if (ss == "") {
+                    adapter.setTextFilter("")
+                } else {
+                    // single quotes are doubled so the text stays inside the SQL literal
+                    adapter.setTextFilter("(`details` LIKE '%" + ss.replace("'", "''") + "%')")
+                }
+                // The list reloads on every edit. This includes the clear done by btnX, which
+                // resets the filter to show all entries.
+                adapter.reloadJournal()
+            }
+        })
+
+        binding.btnSharePdf.setOnClickListener{v->
+            try {
+                val shareDialog = ShareDialog(
+                    true,
+                    object : ShareDialog.ExportListener {
+                        // This handler hands the PDF to another app through ACTION_SEND with the
+                        // file as EXTRA_STREAM. onShare opens it through ACTION_VIEW instead.
+                        override fun onView() {
+                            try {
+                                val exporter =
+                                    AccountReportExporter(
+                                        this@ActJournal,
+                                        IdAccounts,
+                                        NameAccounts
+                                    )
+                                val fileUri = exporter.exportPdf()
+
+                                val intent = Intent(Intent.ACTION_SEND).apply {
+                                    type = "application/pdf"
+                                    putExtra(Intent.EXTRA_STREAM, fileUri)
+                                    // Without this flag, the receiving app cannot read the content
+                                    // URI returned by the exporter.
+                                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                }
+                                exporter.activity.startActivity(intent)
+
+                            } catch (e: Exception) {
+                                try {
+                                    var tt = Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    )
+                                    var v = tt.view
+                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    // On Android versions where a text toast has no custom view,
+                                    // tt.view is null and v!! throws; the inner catch then shows a
+                                    // plain toast with the same message.
+                                    var danim = v!!.findViewById<View>(android.R.id.message)
+                                    (danim as TextView).setTextColor(c)
+                                    danim.gravity = Gravity.CENTER
+                                    v.setBackgroundResource(R.drawable.msg_red)
+                                    tt.show()
+                                } catch (e2: Exception) {
+                                    Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
+                                // If the exception has no message, "null" is logged.
+                                Log.e(TAG, e.message.toString())
+                            }
+                        }
+
+                        override fun onShare() {
+                            try {
+                                val exporter = AccountReportExporter(
+                                    this@ActJournal,
+                                    IdAccounts,
+                                    NameAccounts
+                                )
+                                val fileUri = exporter.exportPdf()
+
+                                // نعرض الملف مباشرة (فتح بتطبيق خارجي) باستخدام إيجاد أنواع الأذون ضمن الخواص الموسعة
+                                val intent = Intent(Intent.ACTION_VIEW).apply {
+                                    setDataAndType(fileUri, "application/pdf")
+                                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                }
+                                exporter.activity.startActivity(intent)
+                            } catch (e: Exception) {
+                                try {
+                                    var tt = Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    )
+                                    var v = tt.view
+                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var danim = v!!.findViewById<View>(android.R.id.message)
+                                    (danim as TextView).setTextColor(c)
+                                    danim.gravity = Gravity.CENTER
+                                    v.setBackgroundResource(R.drawable.msg_red)
+                                    tt.show()
+                                } catch (e2: Exception) {
+                                    Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
+                                Log.e(TAG, e.message.toString())
+                            }
+                        }
+                    })
+                shareDialog.show(
+                    this@ActJournal.supportFragmentManager,
+                    null
+                )
+            } catch (e: Exception) {
+                try {
+                    var tt = Toast.makeText(
+                        this@ActJournal,
+                        "خطاء\n\n" + e.message,
+                        Toast.LENGTH_SHORT
+                    )
+                    var v = tt.view
+                    tt.setGravity(Gravity.BOTTOM, 0, +300)
+                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                    var danim = v!!.findViewById<View>(android.R.id.message)
+                    (danim as TextView).setTextColor(c)
+                    danim.gravity = Gravity.CENTER
+                    v.setBackgroundResource(R.drawable.msg_red)
+                    tt.show()
+                } catch (e2: Exception) {
+                    Toast.makeText(
+                        this@ActJournal,
+                        "خطاء\n\n" + e.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                Log.e(TAG, e.message.toString())
+            }
+        }
+
+        binding.btnShareExcel.setOnClickListener{v->
+            try {
+                val shareDialog = ShareDialog(
+                    false,
+                    object : ShareDialog.ExportListener {
+                        override fun onView() {
+                            try {
+                                val exporter =
+                                    AccountReportExporter(
+                                        this@ActJournal,
+                                        IdAccounts,
+                                        NameAccounts
+                                    )
+                                val fileUri = exporter.exportExcel()
+
+                                // This is the same flow as the PDF handler, but it calls
+                                // exportExcel and uses the spreadsheet MIME type.
+                                val intent = Intent(Intent.ACTION_SEND).apply {
+                                    type = "application/vnd.ms-excel"
+                                    putExtra(Intent.EXTRA_STREAM, fileUri)
+                                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                }
+                                exporter.activity.startActivity(intent)
+
+                            } catch (e: Exception) {
+                                try {
+                                    var tt = Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    )
+                                    var v = tt.view
+                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var danim = v!!.findViewById<View>(android.R.id.message)
+                                    (danim as TextView).setTextColor(c)
+                                    danim.gravity = Gravity.CENTER
+                                    v.setBackgroundResource(R.drawable.msg_red)
+                                    tt.show()
+                                } catch (e2: Exception) {
+                                    Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
+                                Log.e(TAG, e.message.toString())
+                            }
+                        }
+
+                        override fun onShare() {
+                            try {
+                                val exporter = AccountReportExporter(
+                                    this@ActJournal,
+                                    IdAccounts,
+                                    NameAccounts
+                                )
+                                val fileUri = exporter.exportExcel()
+
+                                // نعرض الملف مباشرة (فتح بتطبيق خارجي) باستخدام إيجاد أنواع الأذون ضمن الخواص الموسعة
+                                val intent = Intent(Intent.ACTION_VIEW).apply {
+                                    setDataAndType(fileUri, "application/vnd.ms-excel")
+                                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                }
+                                exporter.activity.startActivity(intent)
+                            } catch (e: Exception) {
+                                try {
+                                    var tt = Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    )
+                                    var v = tt.view
+                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var danim = v!!.findViewById<View>(android.R.id.message)
+                                    (danim as TextView).setTextColor(c)
+                                    danim.gravity = Gravity.CENTER
+                                    v.setBackgroundResource(R.drawable.msg_red)
+                                    tt.show()
+                                } catch (e2: Exception) {
+                                    Toast.makeText(
+                                        this@ActJournal,
+                                        "خطاء\n\n" + e.message,
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
+                                Log.e(TAG, e.message.toString())
+                            }
+                        }
+                    })
+                shareDialog.show(
+                    this@ActJournal.supportFragmentManager,
+                    null
+                )
+            } catch (e: Exception) {
+                try {
+                    var tt = Toast.makeText(
+                        this@ActJournal,
+                        "خطاء\n\n" + e.message,
+                        Toast.LENGTH_SHORT
+                    )
+                    var v = tt.view
+                    tt.setGravity(Gravity.BOTTOM, 0, +300)
+                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                    var danim = v!!.findViewById<View>(android.R.id.message)
+                    (danim as TextView).setTextColor(c)
+                    danim.gravity = Gravity.CENTER
+                    v.setBackgroundResource(R.drawable.msg_red)
+                    tt.show()
+                } catch (e2: Exception) {
+                    Toast.makeText(
+                        this@ActJournal,
+                        "خطاء\n\n" + e.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                Log.e(TAG, e.message.toString())
+            }
+        }
+
+    }
+
+    /**
+     * This also runs right after onCreate, which always sets adapter first. It refreshes the
+     * journal when returning from the export viewer or any other screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        //هنا تقوم بإعادة تنفيذ رسم ما تعلمنا كيفية العمل به
+        //أي لإظهار لأي تغيير حصل بنعيد رسمها
+        adapter.reloadJournal()
+    }
+}

@@ -1,0 +1,40 @@
+package com.velronix.almuhasib;
+
+import android.view.View;
+import android.widget.Toast;
+
+import unnamed.AccountDao;
+
+/**
+ * Mode 0 cancels. Any other mode moves the item into selectedDirId and saves it.
+ */
+public final class ActMoveToButtonListener implements View.OnClickListener
+{
+	public final int mode;
+	public final Object activity;
+
+	public ActMoveToButtonListener(int mode, Object activity)
+	{
+		this.mode = mode;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View p1)
+	{
+		if(mode == 0)
+		{
+			Toast.makeText(((ActMoveTo)activity), "تم الغاء عملية النقل", Toast.LENGTH_SHORT).show();
+			((ActMoveTo)activity).finish();
+			return;
+		}
+		ActMoveTo mvt = (ActMoveTo) activity;
+		// The toast shows the path label built by the directory callback, so it matches the stored
+		// id.
+		mvt.item.idDir = mvt.selectedDirId;
+		new AccountDao(mvt).update2(mvt.item);
+		Toast.makeText(mvt, "تم النقل الى\n\n" + mvt.getBinding().emptyText.getText(), Toast.LENGTH_SHORT).show();
+		mvt.finish();
+	}
+
+}
