@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
-import app.accounts.databinding.DialogDriveBinding;
+import app.ui.binding.DialogBinding;
 import com.velronix.almuhasib.R;
 
 import static java.util.Objects.requireNonNull;
@@ -18,7 +18,7 @@ import static java.util.Objects.requireNonNull;
  * backup and hides sign-out.
  */
 public final class DriveDialog extends g.l.b.c_2 {
-  public DialogDriveBinding binding;
+  public DialogBinding binding;
   public final String email;
   public final DriveListener listener;
 
@@ -31,7 +31,7 @@ public final class DriveDialog extends g.l.b.c_2 {
     Window window=dialog.getWindow();
     if (window!=null) window.setBackgroundDrawableResource(R.drawable.pnl6);
 
-    DialogDriveBinding v=binding=DialogDriveBinding.inflate(inflater,container,false);
+    DialogBinding v=binding=DialogBinding.inflate(inflater,container,false);
 
     {
       TextView label=v.txtAccount;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.main.ui.binding.DialogEditNameBinding
+import app.ui.binding.AutoCompleteBinding as DialogEditNameBinding
 import com.velronix.almuhasib.R
 
 class EditNameDialog(val name: String, val type: Int, val save: (String)->Unit, val cancel: ()->Unit) : DialogFragment(){

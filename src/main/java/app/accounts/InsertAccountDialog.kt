@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.accounts.databinding.DialogInsertAccountsDirBinding
+import app.ui.binding.RadioFormBinding as DialogInsertAccountsDirBinding
 import com.velronix.almuhasib.R
 
 class InsertAccountDialog(

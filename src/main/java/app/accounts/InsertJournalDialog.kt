@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.biometric.DateValue
-import app.ui.binding.DialogInsertJournalBinding
+import app.ui.binding.SignupBinding as DialogInsertJournalBinding
 import com.velronix.almuhasib.R
 import java.text.SimpleDateFormat
 import java.util.Locale

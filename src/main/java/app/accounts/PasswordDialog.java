@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import app.accounts.databinding.DialogPasswordNewBinding;
+import app.ui.binding.TwoFieldBinding;
 import com.velronix.almuhasib.R;
 
 import static java.util.Objects.requireNonNull;
@@ -18,7 +18,7 @@ import static java.util.Objects.requireNonNull;
  * fields match.
  */
 public final class PasswordDialog extends g.l.b.c_2 {
-  public DialogPasswordNewBinding binding;
+  public TwoFieldBinding binding;
   public final i.i.b.l<? super String, i.f> onDone;
   public final i.i.b.a<i.f> onCancel;
 
@@ -30,7 +30,7 @@ public final class PasswordDialog extends g.l.b.c_2 {
     Window window=dialog.getWindow();
     if (window!=null) window.setBackgroundDrawableResource(R.drawable.pnl1);
 
-    DialogPasswordNewBinding binding=this.binding=DialogPasswordNewBinding.inflate(inflater,container, false);
+    TwoFieldBinding binding=this.binding=TwoFieldBinding.inflate(inflater,container, false);
 
     // Keep these checks in step with the Enter handler below. An empty first field is flagged on
     // that field; an empty confirmation counts as a mismatch.
@@ -43,7 +43,7 @@ public final class PasswordDialog extends g.l.b.c_2 {
         getBinding().txtPassword2.setError("تأكد من كلمة السر");
     });
 
-    DialogPasswordNewBinding v=this.binding;
+    TwoFieldBinding v=this.binding;
     // Enter on the confirmation field behaves like the OK button
     v.txtPassword2.setOnKeyListener((view, keyCode, event) -> {
       // Only the key-up of Enter is consumed. Key-down and all other keys return false and pass
@@ -91,7 +91,7 @@ public final class PasswordDialog extends g.l.b.c_2 {
     this.onCancel = cancel;
   }
 
-  public DialogPasswordNewBinding getBinding() {
+  public TwoFieldBinding getBinding() {
     return binding;
   }
 }

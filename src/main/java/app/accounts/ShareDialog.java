@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import app.accounts.databinding.DialogShareBinding;
+import app.ui.binding.ImageActionBinding;
 import com.velronix.almuhasib.R;
 
 import static java.util.Objects.requireNonNull;
@@ -16,7 +16,7 @@ import static java.util.Objects.requireNonNull;
  * Offers sharing or viewing an exported file; isPdf picks the PDF or Excel icon and title.
  */
 public final class ShareDialog extends g.l.b.c_2 {
-  public DialogShareBinding binding;
+  public ImageActionBinding binding;
   public final boolean isPdf;
   public final ExportListener listener;
 
@@ -29,7 +29,7 @@ public final class ShareDialog extends g.l.b.c_2 {
     Window window=dialog.getWindow();
     if (window!=null) window.setBackgroundDrawableResource(R.drawable.pnl6);
 
-    DialogShareBinding v=binding=DialogShareBinding.inflate(inflater,container,false);
+    ImageActionBinding v=binding=ImageActionBinding.inflate(inflater,container,false);
 
     if (isPdf) {
       v.img.setImageResource(R.drawable.pdf);

@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Holds a root layout with one action button and a message text view.
  */
 public final class ActionBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final Button actionButton;
 
   public final TextView messageText;
 
-  public ActionBinding(LinearLayout rootView, Button actionButton, TextView messageText) {
-    this.rootView = rootView;
+  public ActionBinding(LinearLayout root, Button actionButton, TextView messageText) {
+    this.root = root;
     this.actionButton = actionButton;
     this.messageText = messageText;
   }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds a form's root, submit button, fields container and input, all fixed at construction.
  */
 public final class FormBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final Button submitButton;
 
@@ -18,9 +18,9 @@ public final class FormBinding {
 
   public final EditText input;
 
-  public FormBinding(LinearLayout rootView, Button submitButton, ImageView image,
+  public FormBinding(LinearLayout root, Button submitButton, ImageView image,
       LinearLayout fieldsContainer, TextView text, EditText input) {
-    this.rootView = rootView;
+    this.root = root;
     this.submitButton = submitButton;
     this.fieldsContainer = fieldsContainer;
     this.input = input;

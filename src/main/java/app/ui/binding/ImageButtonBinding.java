@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
  * Holds a root layout, a button and its icon, set once at construction.
  */
 public final class ImageButtonBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final Button button;
 
   public final ImageView icon;
 
-  public ImageButtonBinding(LinearLayout rootView, Button button, ImageView image,
+  public ImageButtonBinding(LinearLayout root, Button button, ImageView image,
       ImageView icon) {
-    this.rootView = rootView;
+    this.root = root;
     this.button = button;
     this.icon = icon;
   }

@@ -5,26 +5,26 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list plus header, empty and footer layouts. The three LinearLayout arguments are matched
+ * Holds a list plus emptyPanel, errorPanel and progressPanel layouts. The three LinearLayout arguments are matched
  * by position.
  */
 public final class ListBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final RecyclerView list;
 
-  public final LinearLayout header;
+  public final LinearLayout emptyPanel;
 
-  public final LinearLayout empty;
+  public final LinearLayout errorPanel;
 
-  public final LinearLayout footer;
+  public final LinearLayout progressPanel;
 
-  public ListBinding(LinearLayout rootView, RecyclerView list, LinearLayout header,
-      LinearLayout empty, LinearLayout footer) {
-    this.rootView = rootView;
+  public ListBinding(LinearLayout root, RecyclerView list, LinearLayout emptyPanel,
+      LinearLayout errorPanel, LinearLayout progressPanel) {
+    this.root = root;
     this.list = list;
-    this.header = header;
-    this.empty = empty;
-    this.footer = footer;
+    this.emptyPanel = emptyPanel;
+    this.errorPanel = errorPanel;
+    this.progressPanel = progressPanel;
   }
 }

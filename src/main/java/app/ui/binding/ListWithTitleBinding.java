@@ -6,22 +6,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list, its header layout and title text, all assigned once in the constructor.
+ * Holds a list, its emptyPanel layout and title text, all assigned once in the constructor.
  */
 public final class ListWithTitleBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final RecyclerView list;
 
-  public final LinearLayout header;
+  public final LinearLayout emptyPanel;
 
   public final TextView title;
 
-  public ListWithTitleBinding(LinearLayout rootView, RecyclerView list, LinearLayout header,
+  public ListWithTitleBinding(LinearLayout root, RecyclerView list, LinearLayout emptyPanel,
       TextView title) {
-    this.rootView = rootView;
+    this.root = root;
     this.list = list;
-    this.header = header;
+    this.emptyPanel = emptyPanel;
     this.title = title;
   }
 }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
  * Holds a login root layout, one button and one text input.
  */
 public final class LoginBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final Button button;
 
   public final EditText input;
 
-  public LoginBinding(LinearLayout rootView, Button button, EditText input) {
-    this.rootView = rootView;
+  public LoginBinding(LinearLayout root, Button button, EditText input) {
+    this.root = root;
     this.button = button;
     this.input = input;
   }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * their order matters.
  */
 public final class RecyclerBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final Button cancelButton;
 
@@ -21,9 +21,9 @@ public final class RecyclerBinding {
 
   public final TextView emptyText;
 
-  public RecyclerBinding(LinearLayout rootView, Button cancelButton, Button okButton,
+  public RecyclerBinding(LinearLayout root, Button cancelButton, Button okButton,
       RecyclerView list, TextView emptyText) {
-    this.rootView = rootView;
+    this.root = root;
     this.cancelButton = cancelButton;
     this.okButton = okButton;
     this.list = list;

@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Wraps only the root ConstraintLayout and holds no child views.
  */
 public final class RootBinding {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
-  public RootBinding(ConstraintLayout rootView) {
-    this.rootView = rootView;
+  public RootBinding(ConstraintLayout root) {
+    this.root = root;
   }
 }

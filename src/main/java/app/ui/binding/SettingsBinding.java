@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds two settings rows and a toggle switch. The two row layouts are matched by position.
  */
 public final class SettingsBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final LinearLayout rowA;
 
@@ -16,9 +16,9 @@ public final class SettingsBinding {
 
   public final Switch toggle;
 
-  public SettingsBinding(LinearLayout rootView, LinearLayout rowA, LinearLayout rowB,
+  public SettingsBinding(LinearLayout root, LinearLayout rowA, LinearLayout rowB,
       Switch toggle, TextView text1, TextView text2) {
-    this.rootView = rootView;
+    this.root = root;
     this.rowA = rowA;
     this.rowB = rowB;
     this.toggle = toggle;

@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Pairs a root layout with its single status text view.
  */
 public final class StatusBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout root;
 
   public final TextView statusText;
 
-  public StatusBinding(LinearLayout rootView, TextView statusText) {
-    this.rootView = rootView;
+  public StatusBinding(LinearLayout root, TextView statusText) {
+    this.root = root;
     this.statusText = statusText;
   }
 }
