@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources). Unpacks the AARs that Maven copied into target/aars: their
+# Run by Maven (generate-sources) with the build directory as its argument. Unpacks the AARs that Maven copied into target/aars: their
 # classes go onto the class path (target/classes, androidx.test:monitor into target/test-classes),
 # and their resources are compiled with the app's by Debian's aapt into R (the app's package and
 # each AAR's) and target/resources.ap_, which Robolectric loads through test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
@@ -22,6 +22,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=com.velronix.almuhasib
 PROPS
