@@ -98,8 +98,8 @@ public final class AccountDao extends DatabaseHelper {
         data.idDir = i.getInt(i.getColumnIndex("idDir"));
         data.sort = i.getInt(i.getColumnIndex("sort"));
         // <مفسر: التاريخ
-        DateValue.parseDate(data.dateInsert, i.getString(i.getColumnIndex("dateInsert")));
-        DateValue.parseDate(data.dateUpdate, i.getString(i.getColumnIndex("dateUpdate")));
+        DateValue.parseDate(data.dateInsert, i.getString(i.getColumnIndex("dateInsert")), null, null, 6);
+        DateValue.parseDate(data.dateUpdate, i.getString(i.getColumnIndex("dateUpdate")), null, null, 6);
         return data;
     }
 

@@ -60,13 +60,13 @@ public final class JournalDao extends DatabaseHelper {
         data.type = i.getInt(i.getColumnIndex("type"));
         data.setDetails(i.getString(i.getColumnIndex("details")));
         // <مفسر: التاريخ
-        DateValue.parseDate(data.date, i.getString(i.getColumnIndex("date")));
+        DateValue.parseDate(data.date, i.getString(i.getColumnIndex("date")), null, null, 6);
         data.idAccounts = i.getInt(i.getColumnIndex("idAccounts"));
         data.sort = i.getInt(i.getColumnIndex("sort"));
 
         // <مفسر: التاريخ
-        DateValue.parseDate(data.dateInsert, i.getString(i.getColumnIndex("dateInsert")));
-        DateValue.parseDate(data.dateUpdate, i.getString(i.getColumnIndex("dateUpdate")));
+        DateValue.parseDate(data.dateInsert, i.getString(i.getColumnIndex("dateInsert")), null, null, 6);
+        DateValue.parseDate(data.dateUpdate, i.getString(i.getColumnIndex("dateUpdate")), null, null, 6);
         return data;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velronix.almuhasib.R;
 
-import app.accounts.model.Account;
+import app.backup.Account2;
 import unnamed.AccountDao;
 import unnamed.JournalDao;
 
@@ -35,21 +35,21 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	public Context context;
 
-	public final g.l.b.r fragment;
+	public final androidx.fragment.app.FragmentManager fragment;
 
 	public final boolean readOnly;
 
 	public final int selectedId;
 
-	public final Function1<Account, Unit> clickA;
+	public final Function1<Account2, Unit> clickA;
 
-	public final Function1<Account, Unit> clickD;
+	public final Function1<Account2, Unit> clickD;
 
 	public final Function1<Integer, Unit> onDirSelected;
 
 	public final String tag = "#appmaker.example " + AccountsAdapter.class.getSimpleName();
 
-	public ArrayList<Account> items = new ArrayList<Account>();
+	public ArrayList<Account2> items = new ArrayList<Account2>();
 
 	public final AccountDao accountsDb;
 
@@ -88,8 +88,8 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 	public String fullSql = baseSql + dirFilter + orderSql;
 
 	@SuppressWarnings("unchecked")
-	public AccountsAdapter(Context ctx, g.l.b.r fragment, boolean readOnly, int selectedId,
-			Function1<? super Account, Unit> clickA, Function1<? super Account, Unit> clickD,
+	public AccountsAdapter(Context ctx, androidx.fragment.app.FragmentManager fragment, boolean readOnly, int selectedId,
+			Function1<? super Account2, Unit> clickA, Function1<? super Account2, Unit> clickD,
 			Function1<? super Integer, Unit> idDir) {
 		super();
 
@@ -97,8 +97,8 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		this.fragment = fragment;
 		this.readOnly = readOnly;
 		this.selectedId = selectedId;
-		this.clickA = (Function1<Account, Unit>) clickA;
-		this.clickD = (Function1<Account, Unit>) clickD;
+		this.clickA = (Function1<Account2, Unit>) clickA;
+		this.clickD = (Function1<Account2, Unit>) clickD;
 		this.onDirSelected = (Function1<Integer, Unit>) idDir;
 
 		this.accountsDb = new AccountDao(context);
@@ -155,13 +155,13 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		// This split must match onCreateViewHolder, because only the account layout has btnInsert.
 		if (getItemViewType(position) == 0) {
 
-			Account account = items.get(position);
+			Account2 account = items.get(position);
 
 			holder.bindAccount(account);
 
 		} else {
 
-			Account dir = items.get(position);
+			Account2 dir = items.get(position);
 
 			holder.bindDir(dir);
 
@@ -169,15 +169,20 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	}
 
-	public final void bindMenuFolder(View view, Account account) {
+	public final void bindMenuFolder(View view, Account2 account) {
 
-		((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new AccountMenuListener(this, account));
+		((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new FolderMenuListener(this, account));
 
 	}
 
 	public final class AccountHolder extends RecyclerView.ViewHolder {
 
 		public final View v;
+
+		// The row listeners reach the adapter through either name.
+		public final AccountsAdapter owner = AccountsAdapter.this;
+
+		public final AccountsAdapter adapter = AccountsAdapter.this;
 
 		public AccountHolder(View itemView) {
 			super(itemView);
@@ -186,7 +191,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 		}
 
-		void bindAccount(final Account akun) {
+		void bindAccount(final Account2 akun) {
 
 			TextView t1 = v.findViewById(R.id.txt01);
 			TextView t2 = v.findViewById(R.id.txt02);
@@ -211,7 +216,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			}
 
 			t1.setText(akun.name);
-			t2.setText(akun.dateInsert.format());
+			t2.setText(akun.dateInsert.formatSlashDate());
 
 			// Number of journal rows for this account.
 			Cursor cursor = balanceDb.getReadableDatabase()
@@ -236,7 +241,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 		}
 
-		void bindDir(final Account dir) {
+		void bindDir(final Account2 dir) {
 
 			TextView t1 = v.findViewById(R.id.txt01);
 			TextView t2 = v.findViewById(R.id.txt02);
@@ -244,7 +249,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			TextView t4 = v.findViewById(R.id.txt04);
 
 			t1.setText(dir.name);
-			t2.setText(dir.dateInsert.format());
+			t2.setText(dir.dateInsert.formatSlashDate());
 
 			// Counts only the direct children of this folder: accounts (type 0) go in t3 and
 			// subfolders (type 1) in t4.
@@ -299,11 +304,11 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		// still run.
 		try {
 
-			ArrayList<Account> list = new ArrayList<Account>();
+			ArrayList<Account2> list = new ArrayList<Account2>();
 			Cursor cursor = accountsDb.getReadableDatabase().rawQuery(fullSql, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				list.add(accountsDb.readAccount(cursor));
+				list.add(accountsDb.cursorToAccount(cursor));
 				cursor.moveToNext();
 			}
 			// items is replaced only after the whole cursor is read, so a partial list is never

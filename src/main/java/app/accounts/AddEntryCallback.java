@@ -11,7 +11,7 @@ import unnamed.JournalDao;
  * Inserts a new entry for the clicked account; mode 0 uses type 1, mode 1 type 0. Any other mode
  * throws NullPointerException.
  */
-public final class AddEntryCallback extends i.i.c.f implements i.i.b.q<Double, String, DateValue, i.f> {
+public final class AddEntryCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Double, String, DateValue, kotlin.Unit> {
   public final int mode;
 
   public final Object source;
@@ -19,23 +19,23 @@ public final class AddEntryCallback extends i.i.c.f implements i.i.b.q<Double, S
   public final Object dao;
 
   @Override
-  public final i.f a(Double amountValue, String t, DateValue d) {
+  public final kotlin.Unit invoke(Double amountValue, String t, DateValue d) {
     switch (mode) {
     default:
       throw null;
     case 0:
       double amount = amountValue.doubleValue();
-      ((JournalDao) dao).insert(new JournalEntry(0, amount, 1, t, d, ((AddEntryListener) source).item.id, 0, null, null, 449));
+      ((JournalDao) dao).insert(new JournalEntry(0, amount, 1, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
       ((AddEntryListener) source).host.owner.reloadAccounts();
       // The amount prints as Java double text: 100 shows as "100.0".
       Toast.makeText(((AddEntryListener) source).host.owner.context, "عليه " + amount, Toast.LENGTH_SHORT).show();
-      return i.f.a;
+      return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
-      ((JournalDao) dao).insert(new JournalEntry(0, amount2, 0, t, d, ((AddEntryListener) source).item.id, 0, null, null, 449));
+      ((JournalDao) dao).insert(new JournalEntry(0, amount2, 0, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
       ((AddEntryListener) source).host.owner.reloadAccounts();
       Toast.makeText(((AddEntryListener) source).host.owner.context, "له " + amount2, Toast.LENGTH_SHORT).show();
-      return i.f.a;
+      return kotlin.Unit.INSTANCE;
     }
   }
 

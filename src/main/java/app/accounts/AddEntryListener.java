@@ -21,11 +21,11 @@ public final class AddEntryListener implements View.OnClickListener {
   public final void onClick(View view) {
     JournalDao dao = new JournalDao(host.owner.context);
     DateValue date = new DateValue();
-    final class CancelAction extends i.i.c.f implements i.i.b.a<i.f> {
+    final class CancelAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
       @Override
-      public i.f invoke() {
+      public kotlin.Unit invoke() {
         Toast.makeText(host.owner.context, "\u062a\u0645 \u0627\u0644\u0625\u0644\u063a\u0627\u0621", Toast.LENGTH_SHORT).show();
-        return i.f.a;
+        return kotlin.Unit.INSTANCE;
       }
 
       CancelAction() {
@@ -34,7 +34,7 @@ public final class AddEntryListener implements View.OnClickListener {
     }
     // Both save callbacks share one JournalDao; mode 0 stores type 1, mode 1 type 0.
     new InsertJournalDialog(0.0D, "", date, 1, new AddEntryCallback(0, this, dao), new AddEntryCallback(1, this, dao), new CancelAction())
-        .z0(host.owner.fragment, null);
+        .show(host.owner.fragment, null);
   }
 
   public AddEntryListener(AccountsAdapter.AccountHolder host, Account2 item) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Shows message; the button runs onDelete, while closing any other way runs onCancel from R().
  */
-public final class DeleteConfirmDialog extends g.l.b.c_2{
+public final class DeleteConfirmDialog extends androidx.fragment.app.DialogFragment{
     
     public ActionBinding binding;
     public final String message;
@@ -40,8 +40,8 @@ public final class DeleteConfirmDialog extends g.l.b.c_2{
     
     
     @Override
-    public View Q( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-        Dialog dialog = this.f0;
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
         if(window != null){
             window.setBackgroundDrawableResource(com.velronix.almuhasib.R.drawable.pnl5);
@@ -77,7 +77,7 @@ public final class DeleteConfirmDialog extends g.l.b.c_2{
                         // Cleared before w0 so R() does not also call onCancel after a confirmed
                         // delete.
                         DeleteConfirmDialog.this.pendingCancel = false;
-                        DeleteConfirmDialog.this.w0(false,false);
+                        DeleteConfirmDialog.this.dismiss();
                     }
                 });
                 ActionBinding rootBinding = this.binding;
@@ -93,8 +93,8 @@ public final class DeleteConfirmDialog extends g.l.b.c_2{
     }
     
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         // Closed without confirming the deletion
         if(this.pendingCancel){
             this.onCancel.invoke();
@@ -104,18 +104,18 @@ public final class DeleteConfirmDialog extends g.l.b.c_2{
     
     
     @Override
-    public void f0() {
-        super.f0();
-        Resources resources = this.w();
+    public void onStart() {
+        super.onStart();
+        Resources resources = this.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         
         // 70% of screen width, e.g. 1080 px gives 756 px; the cast truncates.
         int width = (int)(0.7D * (double)metrics.widthPixels);
-        resources = this.w();
+        resources = this.getResources();
         metrics = resources.getDisplayMetrics();
         
         int height = metrics.heightPixels;
-        Dialog dialog = this.f0;
+        Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
         
         if(window != null){

@@ -9,13 +9,13 @@ import unnamed.JournalDao;
  * Modes 0 and 2 only show a toast; mode 1 deletes the row and reloads. Any other mode throws
  * NullPointerException.
  */
-public final class EntryDeleteAction extends i.i.c.f implements i.i.b.a<i.f> {
+public final class EntryDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
   public final int mode;
 
   public final Object owner;
 
   @Override
-  public final i.f invoke() {
+  public final kotlin.Unit invoke() {
     switch (mode) {
     default:
       throw null;
@@ -37,7 +37,7 @@ public final class EntryDeleteAction extends i.i.c.f implements i.i.b.a<i.f> {
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062d\u0630\u0641", Toast.LENGTH_SHORT).show();
       break;
     }
-    return i.f.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public EntryDeleteAction(int mode, Object owner) {

@@ -8,13 +8,13 @@ import unnamed.JournalDao;
  * Mode decides the type written on save: mode 0 stores type 1, mode 1 stores type 0. Any other
  * mode throws NullPointerException.
  */
-public final class EntryEditAction extends i.i.c.f implements i.i.b.q<Double, String, DateValue, i.f> {
+public final class EntryEditAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Double, String, DateValue, kotlin.Unit> {
   public final int mode;
 
   public final Object owner;
 
   @Override
-  public final i.f a(Double amountValue, String t, DateValue d) {
+  public final kotlin.Unit invoke(Double amountValue, String t, DateValue d) {
     switch (mode) {
     default:
       throw null;
@@ -26,9 +26,9 @@ public final class EntryEditAction extends i.i.c.f implements i.i.b.q<Double, St
       listener.item.setDetails(t);
       listener.item.date = d;
       listener.item.type = 1;
-      new JournalDao(listener.host.context).updateEntry(listener.item);
+      new JournalDao(listener.host.context).update3(listener.item);
       listener.host.reloadJournal();
-      return i.f.a;
+      return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
       EntryMenuListener listener2 = (EntryMenuListener) owner;
@@ -36,9 +36,9 @@ public final class EntryEditAction extends i.i.c.f implements i.i.b.q<Double, St
       listener2.item.setDetails(t);
       listener2.item.date = d;
       listener2.item.type = 0;
-      new JournalDao(listener2.host.context).updateEntry(listener2.item);
+      new JournalDao(listener2.host.context).update3(listener2.item);
       listener2.host.reloadJournal();
-      return i.f.a;
+      return kotlin.Unit.INSTANCE;
     }
   }
 

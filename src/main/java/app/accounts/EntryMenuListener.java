@@ -23,11 +23,11 @@ public final class EntryMenuListener implements View.OnClickListener {
     menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override
       public final boolean onMenuItemClick(MenuItem menuItem) {
-        g.l.b.c_2 dialog;
+        androidx.fragment.app.DialogFragment dialog;
         switch (menuItem.getItemId()) {
         case R.id.menuDelete:
           // EntryDeleteAction mode 1 deletes the row and reloads; mode 2 only shows a toast.
-          dialog = new ConfirmDialog("\u0647\u0644 \u0645\u062a\u0623\u0643\u062f \u0645\u0646 \u0639\u0645\u0644\u064a\u0629 \u0627\u0644\u062d\u0630\u0641 ",
+          dialog = new DeleteConfirmDialog("\u0647\u0644 \u0645\u062a\u0623\u0643\u062f \u0645\u0646 \u0639\u0645\u0644\u064a\u0629 \u0627\u0644\u062d\u0630\u0641 ",
               new EntryDeleteAction(1, EntryMenuListener.this), new EntryDeleteAction(2, EntryMenuListener.this));
           break;
         case R.id.menuEdit:
@@ -44,7 +44,7 @@ public final class EntryMenuListener implements View.OnClickListener {
         default:
           return true;
         }
-        dialog.z0(host.fragment, null);
+        dialog.show(host.fragment, null);
         return true;
       }
     });

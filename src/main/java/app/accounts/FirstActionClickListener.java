@@ -21,7 +21,7 @@ public final class FirstActionClickListener implements android.view.View.OnClick
     
     @Override
     public final void onClick( View it) {
-        this.owner.adapter.onAccountClick.invoke(this.item);
+        this.owner.adapter.clickA.invoke(this.item);
         
     }
     

@@ -13,13 +13,13 @@ import unnamed.AccountDao;
  * Modes 0 and 2 only toast; mode 1 deletes the item, and for a folder (type 1) every account and
  * folder nested at any depth.
  */
-public final class FolderMenuAction extends i.i.c.f implements i.i.b.a<i.f> {
+public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
   public final int mode;
 
   public final Object owner;
 
   @Override
-  public final i.f invoke() {
+  public final kotlin.Unit invoke() {
     switch (mode) {
     default:
       throw null;
@@ -63,7 +63,7 @@ public final class FolderMenuAction extends i.i.c.f implements i.i.b.a<i.f> {
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062d\u0630\u0641", Toast.LENGTH_SHORT).show();
       break;
     }
-    return i.f.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public FolderMenuAction(int mode, Object owner) {

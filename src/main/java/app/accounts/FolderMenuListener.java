@@ -44,21 +44,21 @@ public final class FolderMenuListener implements View.OnClickListener {
             String message = builder.append(prefix).append(item.name).toString();
             // FolderMenuAction mode 1 deletes the item, and for a folder everything nested in it;
             // mode 2 only shows a toast.
-            new ConfirmDialog(message, new FolderMenuAction(1, FolderMenuListener.this),
-                new FolderMenuAction(2, FolderMenuListener.this)).z0(host.fragment, null);
+            new DeleteConfirmDialog(message, new FolderMenuAction(1, FolderMenuListener.this),
+                new FolderMenuAction(2, FolderMenuListener.this)).show(host.fragment, null);
             break;
           }
         case R.id.menuEdit:
           {
             // The new name is written into the adapter's item first, then saved and the list
             // reloaded.
-            final class RenameAction extends i.i.c.f implements i.i.b.l<String, i.f> {
+            final class RenameAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
               @Override
-              public i.f d(String name) {
+              public kotlin.Unit invoke(String name) {
                 item.setName(name);
-                new AccountDao(host.context).updateAccount(item);
+                new AccountDao(host.context).update2(item);
                 host.reloadAccounts();
-                return i.f.a;
+                return kotlin.Unit.INSTANCE;
               }
 
               RenameAction() {
@@ -67,8 +67,8 @@ public final class FolderMenuListener implements View.OnClickListener {
             }
             // Only the name changes here; FolderMenuAction mode 0 only shows a toast.
             Account2 account = item;
-            new EditAccountDialog(account.name, account.type, new RenameAction(),
-                new FolderMenuAction(0, FolderMenuListener.this)).z0(host.fragment, null);
+            new EditNameDialog(account.name, account.type, new RenameAction(),
+                new FolderMenuAction(0, FolderMenuListener.this)).show(host.fragment, null);
             break;
           }
         case R.id.menuMove:

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velronix.almuhasib.R;
 
-import app.accounts.model.Journal;
+import app.backup.JournalEntry;
 import unnamed.JournalDao;
 
 import kotlin.Lazy;
@@ -38,7 +38,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 	public final Lazy greenColor = LazyKt.lazy(new JournalColorProvider(0, this));
 
-	public final g.l.b.r fragment;
+	public final androidx.fragment.app.FragmentManager fragment;
 
 	public Context context;
 
@@ -46,7 +46,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 	public final Function0<Unit> onUpdate;
 
-	public JournalAdapter(Context ctx, g.l.b.r fragment, int AccountId, Function0<Unit> onUpdate) {
+	public JournalAdapter(Context ctx, androidx.fragment.app.FragmentManager fragment, int AccountId, Function0<Unit> onUpdate) {
 		super();
 
 				this.context = ctx;
@@ -75,7 +75,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 	@Override
 	public void onBindViewHolder(final JournalHolder holder, int position) {
 
-		final Journal akun = items.get(position);
+		final JournalEntry akun = items.get(position);
 
 		holder.bindJournal(akun);
 
@@ -86,9 +86,9 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 		return items.size();
 	}
 
-	public final void bindMenuEntry(View view, Journal journal) {
+	public final void bindMenuEntry(View view, JournalEntry journal) {
 
-		((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new JournalMenuListener(this, journal));
+		((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new EntryMenuListener(this, journal));
 
 	}
 
@@ -103,7 +103,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 		}
 
-		void bindJournal(final Journal akun) {
+		void bindJournal(final JournalEntry akun) {
 
 			// The variable names do not follow the view ids: details go to txt03, the date to
 			// txt04 and the amount to txt01.
@@ -115,7 +115,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 			t1.setText(akun.details);
 
-			t2.setText(akun.date.format());
+			t2.setText(akun.date.formatSlashDate());
 
 			t3.setText(NumberFormat.getNumberInstance(Locale.US).format(akun.amount));
 
@@ -138,7 +138,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 	public final String tag = "#appmaker.example " + JournalAdapter.class.getSimpleName();
 
-	public ArrayList<Journal> items = new ArrayList<Journal>();
+	public ArrayList<JournalEntry> items = new ArrayList<JournalEntry>();
 
 	public final JournalDao journalDb;
 
@@ -149,6 +149,10 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 	public final String accountFilter;
 
 	public String textFilter = "";
+
+	public final void setTextFilter(String textFilter) {
+		this.textFilter = textFilter;
+	}
 
 	public String fullSql;
 
@@ -161,11 +165,11 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 		try {
 
-			ArrayList<Journal> list = new ArrayList<Journal>();
+			ArrayList<JournalEntry> list = new ArrayList<JournalEntry>();
 			Cursor cursor = journalDb.getReadableDatabase().rawQuery(fullSql, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				list.add(journalDb.readJournal(cursor));
+				list.add(journalDb.cursorToJournal(cursor));
 				cursor.moveToNext();
 			}
 			items = list;

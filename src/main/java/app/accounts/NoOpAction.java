@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that does nothing; share INSTANCE wherever a callback is required but no
  * action wanted.
  */
-public final class NoOpAction extends Lambda implements Function0<Unit>{
+public final class NoOpAction extends Lambda<Unit> implements Function0<Unit>{
     public static final NoOpAction INSTANCE = new NoOpAction();;
     public NoOpAction() {
         super( 0);

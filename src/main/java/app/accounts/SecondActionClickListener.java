@@ -21,7 +21,7 @@ public final class SecondActionClickListener implements android.view.View.OnClic
     
     @Override
     public final void onClick( View v) {
-        this.owner.adapter.onDeleteClick.invoke(this.item);
+        this.owner.adapter.clickD.invoke(this.item);
         
     }
     

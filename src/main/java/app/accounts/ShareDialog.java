@@ -15,14 +15,14 @@ import static java.util.Objects.requireNonNull;
 /**
  * Offers sharing or viewing an exported file; isPdf picks the PDF or Excel icon and title.
  */
-public final class ShareDialog extends g.l.b.c_2 {
+public final class ShareDialog extends androidx.fragment.app.DialogFragment {
   public ImageActionBinding binding;
   public final boolean isPdf;
   public final ExportListener listener;
 
   @Override
-  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Dialog dialog=f0;
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Dialog dialog=getDialog();
     // Throws NullPointerException when f0 holds no Dialog, before the binding is inflated.
     requireNonNull(dialog);
 
@@ -42,29 +42,29 @@ public final class ShareDialog extends g.l.b.c_2 {
     // In both handlers the listener is notified before w0(false,false).
     v.btnShare.setOnClickListener(view -> {
       listener.onShare();
-      w0(false,false);
+      dismiss();
     });
 
     v.btnView.setOnClickListener(view -> {
       listener.onView();
-      w0(false,false);
+      dismiss();
     });
 
     return v.root;
   }
 
   @Override
-  public void R() {
-    super.R();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void f0() {
-    super.f0();
-    Resources r=w();
+  public void onStart() {
+    super.onStart();
+    Resources r=getResources();
     int w=(int)(r.getDisplayMetrics().widthPixels *.7),
         h=r.getDisplayMetrics().heightPixels;
-    Dialog d=f0;
+    Dialog d=getDialog();
     requireNonNull(d);
     Window x=d.getWindow();
     // 70% of the screen width, truncated: 720 px gives 504. Height wraps the content.

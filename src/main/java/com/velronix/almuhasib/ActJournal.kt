@@ -116,7 +116,7 @@ class ActJournal :
             val dao = JournalDao(this@ActJournal)
             var dt = DateValue()
 
-            // The first callback stores sort = 1 and toasts "عليه"; the second stores sort = 0 and
+            // The first callback stores type = 1 and toasts "عليه"; the second stores type = 0 and
             // toasts "له". That is the only place the side of an entry is decided. Each callback
             // reloads the adapter so the list and the totals include the new row.
             var db = InsertJournalDialog(
@@ -125,22 +125,22 @@ class ActJournal :
                     dt,
                     1,
                     { p1,p2,p3->
-                        dao.insert(JournalEntry(
+                        dao.insert(newEntry(
                                 amount = p1,
-                                sort = 1,
+                                type = 1,
                                 details = p2,
-                                dateInsert = p3,
+                                date = p3,
                                 idAccounts = IdAccounts
                         ))
                         adapter.reloadJournal()
                         Toast.makeText(this@ActJournal,"عليه "+p1, Toast.LENGTH_SHORT).show()
                     },
                     { p1,p2,p3 ->
-                        dao.insert(JournalEntry(
+                        dao.insert(newEntry(
                                 amount = p1,
-                                sort = 0,
+                                type = 0,
                                 details = p2,
-                                dateInsert = p3,
+                                date = p3,
                                 idAccounts = IdAccounts
                         ))
                         adapter.reloadJournal()
@@ -435,6 +435,19 @@ class ActJournal :
         }
 
     }
+
+    /**
+     * A new entry of this account with the typed side and date; id -1 makes the DAO give it the
+     * next id, and sort and the insert/update dates keep JournalEntry's defaults.
+     */
+    private fun newEntry(amount: Double, type: Int, details: String, date: DateValue, idAccounts: Int) =
+        JournalEntry().apply {
+            this.amount = amount
+            this.type = type
+            this.details = details
+            this.date = date
+            this.idAccounts = idAccounts
+        }
 
     /**
      * This also runs right after onCreate, which always sets adapter first. It refreshes the

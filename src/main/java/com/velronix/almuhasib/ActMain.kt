@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import unnamed.AccountDao
 import app.accounts.AccountsAdapter
 import app.accounts.BackupHelper
+import app.accounts.DriveDialog
 import app.accounts.DriveServiceProvider
 import app.accounts.InsertAccountDialog
 import unnamed.JournalDao
@@ -60,7 +61,7 @@ class ActMain : AppCompatActivity() {
 
         override fun onSuccess(file: File) {
             // The exported file is uploaded to the Drive folder with the SQLite MIME type.
-            DriveServiceProvider.getRepository(this@ActMain)
+            DriveServiceProvider.INSTANCE.getService(this@ActMain)
                 .uploadFile(driveBackupFolderId, "application/x-sqlite3", file)
                 .addOnSuccessListener { showMessage(this@ActMain, "تم حفظ قاعدة البيانات في السيرفر بنجاح", R.drawable.msg_blue) ; hideProgress() }
                 .addOnFailureListener { showMessage(this@ActMain, "هناك خطاء ما ...\n\n${it.message}", R.drawable.msg_red) ; hideProgress() }
@@ -71,7 +72,7 @@ class ActMain : AppCompatActivity() {
 
     }
 
-    private val signInCallbacks = object : SignOutAction.Callbacks {
+    private val signInCallbacks = object : DriveDialog.DriveListener {
 
 
         override fun onSignOut() {
@@ -87,9 +88,9 @@ class ActMain : AppCompatActivity() {
 
         }
 
-        override fun onRestore() = startActivity(Intent(this@ActMain, ActRecovery::class.java))
+        override fun onImport() = startActivity(Intent(this@ActMain, ActRecovery::class.java))
 
-        override fun onBackup() {
+        override fun onExport() {
 
             // showProgress hides the Drive button. Every path after this point calls hideProgress:
             // empty database, upload success, upload failure, export failure and no connection.
@@ -101,7 +102,7 @@ class ActMain : AppCompatActivity() {
 
                 driveBackupFolderId = id
 
-                BackupHelper.exportDatabase(this@ActMain, backupListener)
+                BackupHelper.exportBackup(this@ActMain, backupListener)
 
             }, {
 
@@ -125,13 +126,13 @@ class ActMain : AppCompatActivity() {
 
     }
 
-    private val localBackupCallbacks = object : SignOutAction.Callbacks {
+    private val localBackupCallbacks = object : DriveDialog.DriveListener {
 
         override fun onSignOut() {}
 
-        override fun onRestore() = startActivity(Intent(this@ActMain, ActRecoveryLocal::class.java))
+        override fun onImport() = startActivity(Intent(this@ActMain, ActRecoveryLocal::class.java))
 
-        override fun onBackup() = BackupHelper.exportDatabase(this@ActMain, localBackupListener)
+        override fun onExport() = BackupHelper.exportBackup(this@ActMain, localBackupListener)
 
     }
 
@@ -186,6 +187,7 @@ class ActMain : AppCompatActivity() {
         // The first back press pops one folder level and arms exitPending; a second press within
         // 500 ms closes the app, otherwise the flag resets and the next press only pops again.
         Handler().postDelayed({exitPending=false},500) // Here 500 value is time limit
+        Unit
 
     }
 
@@ -345,12 +347,12 @@ class ActMain : AppCompatActivity() {
 
             val dialog = InsertAccountDialog(
 
-                x = "" ,
+                name = "" ,
 
-                onDirDone = { mText ->
+                saveD = { mText ->
 
                     // حفظ المجلد الجديد في قاعدة البيانات .........................................................................
-                    accountDao.insert(Account2(name=mText,type=1,dirId=currentDirId))
+                    accountDao.insert(Account2().apply { name = mText; type = 1; idDir = currentDirId })
 
                     //إعادة تحميل الحسابات
                     adapterListAccounts.reloadAccounts()
@@ -360,10 +362,10 @@ class ActMain : AppCompatActivity() {
                     //عرض رسالة
                     showMessage(this, msg, R.drawable.msg_blue)
 
-                }, onAccountDone = { mText ->
+                }, saveA = { mText ->
 
                     // حفظ الحساب الجديد في قاعدة البيانات .................................................................................
-                    accountDao.insert(Account2(name=mText,type=0,dirId=currentDirId))
+                    accountDao.insert(Account2().apply { name = mText; type = 0; idDir = currentDirId })
 
                     //إعادة تحميل الحسابات
                     adapterListAccounts.reloadAccounts()
@@ -375,7 +377,7 @@ class ActMain : AppCompatActivity() {
 
                 },
 
-                onCancel = { showMessage(this, "تم الغاء الإضافه", R.drawable.msg_yellow) }
+                cancel = { showMessage(this, "تم الغاء الإضافه", R.drawable.msg_yellow) }
 
             )
 
@@ -438,7 +440,7 @@ class ActMain : AppCompatActivity() {
         //خيارات النسخ الاحتياطي على الجهاز
         v.btnBackup.setOnClickListener {
 
-            SignOutAction("", localBackupCallbacks).show(supportFragmentManager, null)
+            DriveDialog("", localBackupCallbacks).show(supportFragmentManager, null)
 
         }
 
@@ -458,7 +460,7 @@ class ActMain : AppCompatActivity() {
             // gets an empty string instead.
             val email = DriveServiceProvider.getAccount(this).email.toString()
 
-            SignOutAction(email, signInCallbacks).show(supportFragmentManager, null)
+            DriveDialog(email, signInCallbacks).show(supportFragmentManager, null)
 
         } else {
 
@@ -484,6 +486,8 @@ class ActMain : AppCompatActivity() {
         adapterListAccounts.reloadAccounts()
 
     }
+
+    private fun closeApp() = finish()
 
     private fun hideProgress() {
 

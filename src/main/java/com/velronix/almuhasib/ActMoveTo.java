@@ -41,7 +41,7 @@ public final class ActMoveTo extends AppCompatActivity
 	public ActMoveTo()
 	{
 		super();
-		binding = c.c.a.b.a.X( new Function0<RecyclerBinding>()
+		binding = kotlin.LazyKt.lazy( new Function0<RecyclerBinding>()
 			{
 				public RecyclerBinding invoke()
 				{
