@@ -15,13 +15,25 @@ import androidx.core.content.FileProvider;
 import app.backup.JournalEntry;
 import unnamed.JournalDao;
 
-import c.d.b.w0.a3;
-import c.d.b.w0.b2;
-import c.d.b.w0.i2;
-import c.d.b.w0.x1;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEvent;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.velronix.almuhasib.R;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +47,20 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import k.a.a.c.b.d2;
+import kotlin.text.StringsKt;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.util.CellRangeAddress;
 
 /**
  * Helper class for exporting a full ledger report of one account to:
@@ -59,25 +84,30 @@ public final class AccountReportExporter {
      */
     public ArrayList<JournalEntry> journalEntries;
 
+    /** Kotlin callers read the activity as `activity`. */
+    public Activity getActivity() {
+        return act;
+    }
+
 
     // ========== ثوابت PDF ==========
 
-    public c.d.b.n font;
+    public Font font;
     /**
      * All the font fields stay null until exportPdf loads them. The create*Cell methods read them,
      * so building cells before exportPdf gives phrases with a null font.
      */
-    public c.d.b.n font2;
-    public c.d.b.n fontHeader;
-    public c.d.b.n fontURl;
-    public c.d.b.n fontDate;
-    public c.d.b.n fontNameAccount;
+    public Font font2;
+    public Font fontHeader;
+    public Font fontURl;
+    public Font fontDate;
+    public Font fontNameAccount;
 
     /**
      * r is null until exportPdf assigns it. addElement reads it, so addElement can only be called
      * after that point.
      */
-    public a3 r;
+    public PdfWriter r;
 
     /**
      * @param act         الـ Activity الحالية
@@ -116,16 +146,16 @@ public final class AccountReportExporter {
     /**
      * دالة مساعدة لإضافة عنصر iText في مكان معيَّن داخل الصفحة
      */
-    public static final void addElement(AccountReportExporter that, c.d.b.l e, float x, float y, float w, float h) {
+    public static final void addElement(AccountReportExporter that, Element e, float x, float y, float w, float h) {
         // If the element cannot be placed, the exception is printed and the element is skipped.
         // The caller is not told.
         try {
-            final c.d.b.w0.k_2 column = new c.d.b.w0.k_2(that.r.B());
-            column.n(3);
-            column.o(x, y, w, h);
-            column.a(e);
-            column.g();
-        } catch (c.d.b.k_2 di) {
+            final ColumnText column = new ColumnText(that.r.getDirectContent());
+            column.setRunDirection(3);
+            column.setSimpleColumn(x, y, w, h);
+            column.addElement(e);
+            column.go();
+        } catch (DocumentException di) {
             di.printStackTrace();
         }
     }
@@ -133,22 +163,21 @@ public final class AccountReportExporter {
     /**
      * مُنشئ خلية بيانات عادية، الصفوف ذات الترتيب الفردي تأخذ خلفية رمادية فاتحة.
      */
-    public final x1 createCell(String v, int color) {
-        c.d.b.g0 phrase = new c.d.b.g0(v, font);
-        phrase.h = 1;
-        x1 cell = new x1(phrase);
-        cell.u.o = 0;
-        cell.u.p = (float) 1.5;
-        cell.L = true;
-        cell.y = 5;
-        cell.z = 10;
-        cell.u.n(3);
-        cell.u.g = 1;
-        cell.L(1);
+    public final PdfPCell createCell(String v, int color) {
+        Paragraph phrase = new Paragraph(v, font);
+        phrase.setAlignment(1);
+        PdfPCell cell = new PdfPCell(phrase);
+        cell.setLeading(0, (float) 1.5);
+        cell.setUseBorderPadding(true);
+        cell.setPaddingTop(5);
+        cell.setPaddingBottom(10);
+        cell.setRunDirection(3);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(1);
         // Odd values get the light grey fill. The PDF passes a 0-based counter, so displayed rows
         // 2, 4, 6 are shaded and rows 1, 3, 5 are not.
         if (color % 2 != 0) {
-            cell.h = new c.d.b.e(235, 236, 240, 0xFF);
+            cell.setBackgroundColor(new Color(235, 236, 240, 0xFF));
         }
 
         return cell;
@@ -158,19 +187,19 @@ public final class AccountReportExporter {
      * مُنشئ خلية جدول بخط عريض (Bold).
      * يُستخدم في صفوف المجاميع.
      */
-    public final x1 createBoldCell(
+    public final PdfPCell createBoldCell(
             String value
     ) {
 
-        c.d.b.g0 phrase = new c.d.b.g0(value, font2);
-        phrase.h = 1;
-        x1 boldCell = new x1(phrase);
-        boldCell.L = true;
-        boldCell.y = 10;
-        boldCell.z = 10;
-        boldCell.u.n(3);
-        boldCell.u.g = 1;
-        boldCell.L(1);
+        Paragraph phrase = new Paragraph(value, font2);
+        phrase.setAlignment(1);
+        PdfPCell boldCell = new PdfPCell(phrase);
+        boldCell.setUseBorderPadding(true);
+        boldCell.setPaddingTop(10);
+        boldCell.setPaddingBottom(10);
+        boldCell.setRunDirection(3);
+        boldCell.setHorizontalAlignment(1);
+        boldCell.setVerticalAlignment(1);
         return boldCell;
     }
 
@@ -178,14 +207,14 @@ public final class AccountReportExporter {
      * مُنشئ خلية جدول عريضة مع ضبط قيمة G (عدد الأعمدة التي تمتد عليها الخلية).
      * يستعمل لصفوف المجاميع.
      */
-    public final x1 createAlignedCell(
+    public final PdfPCell createAlignedCell(
             String value,
 
             int align
     ) {
 
-        x1 boldCell = createBoldCell(value);
-        boldCell.G = align;
+        PdfPCell boldCell = createBoldCell(value);
+        boldCell.setColspan(align);
 
         return boldCell;
     }
@@ -194,25 +223,21 @@ public final class AccountReportExporter {
      * مُنشئ خلية رأس جدول مع تنسيق (خلفية رمادية + حدود).
      * يُستخدم في صف العناوين (م، التفاصيل، له، عليه، التاريخ).
      */
-    public final x1 createHeaderCell(
+    public final PdfPCell createHeaderCell(
             String value
     ) {
 
-        c.d.b.g0 phrase = new c.d.b.g0(value, fontHeader);
-        phrase.h = 1;
-        x1 headerCell = new x1(phrase);
-        headerCell.L = true;
-        headerCell.K(15);
-        headerCell.u.n(3);
-        headerCell.u.g = 1;
-        headerCell.L(1);
-        headerCell.h = new c.d.b.e(200, 200, 200, 0xFF); // لون الخلفية رمادي فاتح
-        headerCell.n = 2f;
-        headerCell.j = true;
-        headerCell.r(1);
-        headerCell.o = 2f;
-        headerCell.j = true;
-        headerCell.r(2);
+        Paragraph phrase = new Paragraph(value, fontHeader);
+        phrase.setAlignment(1);
+        PdfPCell headerCell = new PdfPCell(phrase);
+        headerCell.setUseBorderPadding(true);
+        headerCell.setPadding(15);
+        headerCell.setRunDirection(3);
+        headerCell.setHorizontalAlignment(1);
+        headerCell.setVerticalAlignment(1);
+        headerCell.setBackgroundColor(new Color(200, 200, 200, 0xFF)); // لون الخلفية رمادي فاتح
+        headerCell.setBorderWidthTop(2f);
+        headerCell.setBorderWidthBottom(2f);
         return headerCell;
     }
 
@@ -230,137 +255,112 @@ public final class AccountReportExporter {
     public final Uri exportExcel() throws IOException {
 
         // ========= إنشاء مصنف Excel ========
-        k.a.a.c.c.i_2 wb = new k.a.a.c.c.i_2();
-        k.a.a.c.c.h_2 sheet = new k.a.a.c.c.h_2(wb);
-        wb.i.add(sheet);
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet();
 
-        k.a.a.c.a.b b = wb.h;
         // The index is size - 1 after the add, so the first sheet gets index 0 and the name
         // "Sheet0". Names longer than 31 characters are cut, because Excel limits sheet names to
         // 31 characters.
-        String sname = "Sheet" + (wb.i.size() - 1);
-        int Index = wb.i.size() - 1;
 
-        if (sname.length() > 31)
-            sname = sname.substring(0, 31);
-        b.b(Index);
-        b.d.get(Index).j(sname);
 
         // The sheet is marked selected only when it is the first sheet in the workbook.
-        boolean selected = wb.i.size() == 1;
 
-        d2 sbs = sheet.c_4.j;
-        sbs.a_4 = d2.q.e(sbs.a_4, selected);
-        d2 sbs2 = sheet.c_4.j;
-        sbs2.a_4 = d2.r.e(sbs2.a_4, selected);
-        d2 sbs3 = sheet.c_4.j;
-        sbs3.a_4 = d2.n.e(sbs3.a_4, true);
+        sheet.setRightToLeft(true);
 
 
         // ========= ضبط عرض الأعمدة ========
         final float colWidthMultiplier = 500;
-        sheet.c(0, (int) (2 * colWidthMultiplier));  // عمود الرقم
-        sheet.c(1, (int) (12 * colWidthMultiplier)); // عمود التفاصيل
-        sheet.c(2, (int) (6 * colWidthMultiplier));  // عمود له
-        sheet.c(3, (int) (6 * colWidthMultiplier));  // عمود عليه
-        sheet.c(4, (int) (7 * colWidthMultiplier));  // عمود التاريخ
+        sheet.setColumnWidth(0, (int) (2 * colWidthMultiplier));  // عمود الرقم
+        sheet.setColumnWidth(1, (int) (12 * colWidthMultiplier)); // عمود التفاصيل
+        sheet.setColumnWidth(2, (int) (6 * colWidthMultiplier));  // عمود له
+        sheet.setColumnWidth(3, (int) (6 * colWidthMultiplier));  // عمود عليه
+        sheet.setColumnWidth(4, (int) (7 * colWidthMultiplier));  // عمود التاريخ
 
 
         // ========= إنشاء النمط الرئيسي (فونت أحمر لاسم الحساب) ========
-        final k.a.a.c.c.e font = wb.e();
-        k.a.a.c.b.b0 f = font.a_4;
+        final HSSFFont font = wb.createFont();
         // 0x2BC is 700. The header font below gets the same value.
-        f.d = 0x2BC;
-        f.c_4 = k.a.a.e.c.f.RED.c;
-        f.a_4 = (short) 280;
+        font.setBold(true);
+        font.setColor(IndexedColors.RED.getIndex());
+        font.setFontHeight((short) 280);
 
         // ========= نمط العناوين الداخلية (بولد) ========
-        final k.a.a.c.c.e font2 = wb.e();
-        font2.a_4.d = 0x2BC;
+        final HSSFFont font2 = wb.createFont();
+        font2.setBold(true);
 
-        k.a.a.c.c.b cellStyleName = wb.d();
-        cellStyleName.c((short) 2);
-        cellStyleName.e((short) 1);
-        cellStyleName.d(font);
+        HSSFCellStyle cellStyleName = wb.createCellStyle();
+        cellStyleName.setAlignment(HorizontalAlignment.CENTER);
+        cellStyleName.setVerticalAlignment(VerticalAlignment.CENTER);
+        cellStyleName.setFont(font);
 
         // ========= نمط صف العناوين: خلفية رمادية بتعبئة صلبة وحدود ========
-        k.a.a.c.c.b cellStyleHeader = wb.d();
-        k.a.a.c.b.x headerFormat = cellStyleHeader.a;
-        headerFormat.i = k.a.a.c.b.x.O.f(headerFormat.i, k.a.a.e.c.f.GREY_25_PERCENT.c);
-        cellStyleHeader.a();
+        HSSFCellStyle cellStyleHeader = wb.createCellStyle();
+        cellStyleHeader.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
         // The guard throws before values()[1] is read, so an out-of-range index turns into
         // IllegalArgumentException rather than an array error.
-        if (1 > k.a.a.e.c.d.w) {
-            throw new IllegalArgumentException("Invalid FillPatternType code: 1");
-        }
-        k.a.a.e.c.d fillPattern = k.a.a.e.c.d.values()[1];
-        k.a.a.c.b.x headerFill = cellStyleHeader.a;
-        headerFill.h = k.a.a.c.b.x.N.g(headerFill.h, fillPattern.c);
-        cellStyleHeader.c((short) 2);
-        cellStyleHeader.e((short) 1);
-        cellStyleHeader.a.m(true);
-        cellStyleHeader.a.f = k.a.a.c.b.x.C.f(cellStyleHeader.a.f, (short) 2);
-        cellStyleHeader.a.m(true);
-        cellStyleHeader.a.f = k.a.a.c.b.x.E.f(cellStyleHeader.a.f, (short) 2);
-        cellStyleHeader.a.m(true);
-        cellStyleHeader.a.f = k.a.a.c.b.x.D.f(cellStyleHeader.a.f, (short) 2);
-        cellStyleHeader.a.m(true);
-        cellStyleHeader.a.f = k.a.a.c.b.x.F.f(cellStyleHeader.a.f, (short) 2);
-        cellStyleHeader.d(font2);
+        FillPatternType fillPattern = FillPatternType.forInt(1);
+        cellStyleHeader.setFillPattern(fillPattern);
+        cellStyleHeader.setAlignment(HorizontalAlignment.CENTER);
+        cellStyleHeader.setVerticalAlignment(VerticalAlignment.CENTER);
+        cellStyleHeader.setBorderLeft(BorderStyle.MEDIUM);
+        cellStyleHeader.setBorderTop(BorderStyle.MEDIUM);
+        cellStyleHeader.setBorderRight(BorderStyle.MEDIUM);
+        cellStyleHeader.setBorderBottom(BorderStyle.MEDIUM);
+        cellStyleHeader.setFont(font2);
 
-        k.a.a.c.c.b cellStyleContent = wb.d();
-        cellStyleContent.c((short) 2);
-        cellStyleContent.e((short) 1);
+        HSSFCellStyle cellStyleContent = wb.createCellStyle();
+        cellStyleContent.setAlignment(HorizontalAlignment.CENTER);
+        cellStyleContent.setVerticalAlignment(VerticalAlignment.CENTER);
 
         {
 
             // ========= صف جديد للعنوان: "كشف حساب : اسم الحساب" ========
 
-            k.a.a.c.c.g_2 rowName = sheet.b(0);
-            rowName.d((short) (2 * rowName.c()));
+            HSSFRow rowName = sheet.createRow(0);
+            rowName.setHeight((short) (2 * rowName.getHeight()));
 
-            k.a.a.c.c.a cell = rowName.a(0);
-            cell.g("كشف حساب : " + accountName);
-            cell.d(cellStyleName);
+            HSSFCell cell = rowName.createCell(0);
+            cell.setCellValue("كشف حساب : " + accountName);
+            cell.setCellStyle(cellStyleName);
 
             // دمج الخلايا من الصف 0 إلى 1 ومن العمود 0 إلى 4 للعنوان
-            sheet.a(new k.a.a.e.d.b(0, 1, 0, 4));
+            sheet.addMergedRegion(new CellRangeAddress(0, 1, 0, 4));
         }
 
         {
             // ================== صف العناوين ============================
 
-            k.a.a.c.c.g_2 rowHeader = sheet.b(2);
-            rowHeader.d((short) (2 * rowHeader.c()));
+            HSSFRow rowHeader = sheet.createRow(2);
+            rowHeader.setHeight((short) (2 * rowHeader.getHeight()));
 
             {
-                k.a.a.c.c.a cell = rowHeader.a(0);
-                cell.g("م");
-                cell.d(cellStyleHeader);
+                HSSFCell cell = rowHeader.createCell(0);
+                cell.setCellValue("م");
+                cell.setCellStyle(cellStyleHeader);
             }
 
             {
-                k.a.a.c.c.a cell = rowHeader.a(1);
-                cell.g("التفاصيل");
-                cell.d(cellStyleHeader);
+                HSSFCell cell = rowHeader.createCell(1);
+                cell.setCellValue("التفاصيل");
+                cell.setCellStyle(cellStyleHeader);
             }
 
             {
-                k.a.a.c.c.a cell = rowHeader.a(2);
-                cell.g("له");
-                cell.d(cellStyleHeader);
+                HSSFCell cell = rowHeader.createCell(2);
+                cell.setCellValue("له");
+                cell.setCellStyle(cellStyleHeader);
             }
             {
-                k.a.a.c.c.a cell = rowHeader.a(3);
-                cell.g("عليه");
-                cell.d(cellStyleHeader);
+                HSSFCell cell = rowHeader.createCell(3);
+                cell.setCellValue("عليه");
+                cell.setCellStyle(cellStyleHeader);
 
             }
             {
 
-                final k.a.a.c.c.a cell = rowHeader.a(4);
-                cell.g("التاريخ");
-                cell.d(cellStyleHeader);
+                final HSSFCell cell = rowHeader.createCell(4);
+                cell.setCellValue("التاريخ");
+                cell.setCellStyle(cellStyleHeader);
 
             }
 
@@ -374,19 +374,19 @@ public final class AccountReportExporter {
         while (it.hasNext()) {
             JournalEntry Item = it.next();
 
-            final k.a.a.c.c.g_2 row = sheet.b(count);
-            row.d((short) (2 * row.c()));
+            final HSSFRow row = sheet.createRow(count);
+            row.setHeight((short) (2 * row.getHeight()));
             {
 
-                k.a.a.c.c.a cell = row.a(0);
-                cell.g(String.valueOf(count - 2));
-                cell.d(cellStyleContent);
+                HSSFCell cell = row.createCell(0);
+                cell.setCellValue(String.valueOf(count - 2));
+                cell.setCellStyle(cellStyleContent);
             }
             {
 
-                k.a.a.c.c.a cell = row.a(1);
-                cell.g(Item.details);
-                cell.d(cellStyleContent);
+                HSSFCell cell = row.createCell(1);
+                cell.setCellValue(Item.details);
+                cell.setCellStyle(cellStyleContent);
             }
 
             // Type 1 puts the amount under عليه (column 3). Every other type value puts it under
@@ -395,31 +395,31 @@ public final class AccountReportExporter {
 
                 {
 
-                    k.a.a.c.c.a cell = row.a(2);
-                    cell.g("");
-                    cell.d(cellStyleContent);
+                    HSSFCell cell = row.createCell(2);
+                    cell.setCellValue("");
+                    cell.setCellStyle(cellStyleContent);
                 }
                 {
-                    k.a.a.c.c.a cell = row.a(3);
-                    cell.f(Item.amount);
-                    cell.d(cellStyleContent);
+                    HSSFCell cell = row.createCell(3);
+                    cell.setCellValue(Item.amount);
+                    cell.setCellStyle(cellStyleContent);
                 }
             } else {
                 {
-                    k.a.a.c.c.a cell = row.a(2);
-                    cell.f(Item.amount);
-                    cell.d(cellStyleContent);
+                    HSSFCell cell = row.createCell(2);
+                    cell.setCellValue(Item.amount);
+                    cell.setCellStyle(cellStyleContent);
                 }
                 {
-                    k.a.a.c.c.a cell = row.a(3);
-                    cell.g("");
-                    cell.d(cellStyleContent);
+                    HSSFCell cell = row.createCell(3);
+                    cell.setCellValue("");
+                    cell.setCellStyle(cellStyleContent);
                 }
             }
             {
-                k.a.a.c.c.a cell = row.a(4);
-                cell.g(Item.date.format());
-                cell.d(cellStyleContent);
+                HSSFCell cell = row.createCell(4);
+                cell.setCellValue(Item.date.formatSlashDate());
+                cell.setCellStyle(cellStyleContent);
 
             }
 
@@ -437,84 +437,80 @@ public final class AccountReportExporter {
             double laho = journalDao.sumDebit(nid);
             double alih = journalDao.sumCredit(nid);
 
-            k.a.a.c.c.b cellStyleFooter = wb.d();
-            cellStyleFooter.c((short) 2);
-            cellStyleFooter.e((short) 1);
+            HSSFCellStyle cellStyleFooter = wb.createCellStyle();
+            cellStyleFooter.setAlignment(HorizontalAlignment.CENTER);
+            cellStyleFooter.setVerticalAlignment(VerticalAlignment.CENTER);
 
-            cellStyleFooter.a.m(true);
-            cellStyleFooter.a.f = k.a.a.c.b.x.C.f(cellStyleFooter.a.f, (short) 2);
+            cellStyleFooter.setBorderLeft(BorderStyle.MEDIUM);
 
-            cellStyleFooter.a.m(true);
 
-            cellStyleFooter.a.f = k.a.a.c.b.x.E.f(cellStyleFooter.a.f, (short) 2);
+            cellStyleFooter.setBorderTop(BorderStyle.MEDIUM);
 
-            cellStyleFooter.a.m(true);
 
-            cellStyleFooter.a.f = k.a.a.c.b.x.D.f(cellStyleFooter.a.f, (short) 2);
+            cellStyleFooter.setBorderRight(BorderStyle.MEDIUM);
 
-            cellStyleFooter.a.m(true);
 
-            cellStyleFooter.a.f = k.a.a.c.b.x.F.f(cellStyleFooter.a.f, (short) 2);
+            cellStyleFooter.setBorderBottom(BorderStyle.MEDIUM);
 
-            cellStyleFooter.d(font2);
+            cellStyleFooter.setFont(font2);
 
             // This merges columns 0 and 1 of the footer row so the label also covers the details
             // column. Column 1 gets the same style below, so the borders run along the whole
             // merged span.
-            sheet.a(new k.a.a.e.d.b(count, count, 0, 1));
+            sheet.addMergedRegion(new CellRangeAddress(count, count, 0, 1));
             {
-                final k.a.a.c.c.g_2 rowFooter1 = sheet.b(count);
-                rowFooter1.d((short) (2 * rowFooter1.c()));
+                final HSSFRow rowFooter1 = sheet.createRow(count);
+                rowFooter1.setHeight((short) (2 * rowFooter1.getHeight()));
                 {
-                    k.a.a.c.c.a cell = rowFooter1.a(0);
-                    cell.g("اجمالي العمليات");
-                    cell.d(cellStyleFooter);
+                    HSSFCell cell = rowFooter1.createCell(0);
+                    cell.setCellValue("اجمالي العمليات");
+                    cell.setCellStyle(cellStyleFooter);
                 }
-                rowFooter1.a(1).d(cellStyleFooter);
+                rowFooter1.createCell(1).setCellStyle(cellStyleFooter);
                 {
-                    k.a.a.c.c.a cell = rowFooter1.a(2);
-                    cell.f(laho);
-                    cell.d(cellStyleFooter);
+                    HSSFCell cell = rowFooter1.createCell(2);
+                    cell.setCellValue(laho);
+                    cell.setCellStyle(cellStyleFooter);
 
                 }
                 {
-                    k.a.a.c.c.a cell = rowFooter1.a(3);
-                    cell.f(alih);
-                    cell.d(cellStyleFooter);
+                    HSSFCell cell = rowFooter1.createCell(3);
+                    cell.setCellValue(alih);
+                    cell.setCellStyle(cellStyleFooter);
 
                 }
                 count++;
             }
 
-            sheet.a(new k.a.a.e.d.b(count, count, 0, 1));
+            sheet.addMergedRegion(new CellRangeAddress(count, count, 0, 1));
             {
-                final k.a.a.c.c.g_2 rowFooter1 = sheet.b(count);
-                rowFooter1.d((short) (2 * rowFooter1.c()));
+                final HSSFRow rowFooter1 = sheet.createRow(count);
+                rowFooter1.setHeight((short) (2 * rowFooter1.getHeight()));
                 {
-                    k.a.a.c.c.a cell = rowFooter1.a(0);
+                    HSSFCell cell = rowFooter1.createCell(0);
                     // A negative balance is labelled عليه, and zero or positive is labelled له.
                     // The number itself keeps its sign. For example, له 100 and عليه 250 give
                     // -150, labelled عليه.
                     double res = laho - alih;
                     String txt = (res < 0) ? "المبلغ الإجمالي - عليه" : "المبلغ الإجمالي - له";
-                    cell.g(txt);
-                    cell.d(cellStyleFooter);
+                    cell.setCellValue(txt);
+                    cell.setCellStyle(cellStyleFooter);
                 }
-                rowFooter1.a(1).d(cellStyleFooter);
+                rowFooter1.createCell(1).setCellStyle(cellStyleFooter);
 
 
                 // The balance spans columns 2 and 3. Column 3 is still styled so the merged area
                 // keeps its borders, and column 4 stays empty in this row.
-                sheet.a(new k.a.a.e.d.b(count, count, 2, 3));
+                sheet.addMergedRegion(new CellRangeAddress(count, count, 2, 3));
                 {
-                    k.a.a.c.c.a cell = rowFooter1.a(2);
+                    HSSFCell cell = rowFooter1.createCell(2);
                     double res = laho - alih;
 
-                    cell.f(res);
-                    cell.d(cellStyleFooter);
+                    cell.setCellValue(res);
+                    cell.setCellStyle(cellStyleFooter);
 
                 }
-                rowFooter1.a(3).d(cellStyleFooter);
+                rowFooter1.createCell(3).setCellStyle(cellStyleFooter);
 
             }
         }
@@ -528,27 +524,14 @@ public final class AccountReportExporter {
 
         {
             // ================ كتابة الـ workbook إلى الـ OutputStream ================
-            k.a.a.d.b.k_2 xw = new k.a.a.d.b.k_2(true);
-            final k.a.a.d.e.e edg = xw.g;
-            edg.b = 1;
-            edg.b(new int[]{1});
 
             // تهيئة جدول الكتل لنظام الملفات قبل الكتابة
-            k.a.a.d.e.a block = k.a.a.d.e.a.c(xw.j, false);
-            block.d = 1;
-            xw.f.add(block);
-            xw.g(0, -2);
-            xw.g(1, -3);
-            xw.d.a.c_4 = 0;
 
-            // xw is closed in finally even when generating or writing throws.
-            try {
+            // wb.write closes its file system even when generating or writing throws.
+            {
                 // توليد محتوى الـ workbook داخل xw
-                wb.f(xw);
                 // كتابة الملف الثنائي xls إلى الملف
-                xw.m(out);
-            } finally {
-                xw.close();
+                wb.write(out);
             }
 
         }
@@ -556,7 +539,7 @@ public final class AccountReportExporter {
 
         // The authority is the package name plus ".provider". The app's declared provider must use
         // this authority and cover the share directory.
-        Uri uri = FileProvider.a(act, act.getPackageName() + ".provider").b(file);
+        Uri uri = FileProvider.getUriForFile(act, act.getPackageName() + ".provider", file);
         return uri;
     }
 
@@ -574,12 +557,12 @@ public final class AccountReportExporter {
                 // The fonts are assigned in order. If one fails, the exception is only logged and
                 // every field after it stays unassigned, while the PDF export still continues.
                 // "Identity-H" is the PDF Unicode encoding that lets the Arabic text be written.
-                this.font = new c.d.b.n(c.d.b.w0.b.d("res/font/n.otf", "Identity-H", true), 12, 0, c.d.b.e.c_4);
-                this.font2 = new c.d.b.n(c.d.b.w0.b.d("res/font/b.otf", "Identity-H", true), 12, 0, c.d.b.e.c_4);
-                this.fontHeader = new c.d.b.n(c.d.b.w0.b.d("res/font/n.otf", "Identity-H", true), 14, 0, c.d.b.e.c_4);
-                this.fontURl = new c.d.b.n(c.d.b.w0.b.d("res/font/b.otf", "Identity-H", true), 14, 4, new c.d.b.e(66, 133, 244, 0xFF));
-                this.fontDate = new c.d.b.n(c.d.b.w0.b.d("res/font/b.otf", "Identity-H", true), 14, 0, new c.d.b.e(53, 59, 72, 0xFF));
-                this.fontNameAccount = new c.d.b.n(c.d.b.w0.b.d("res/font/b.otf", "Identity-H", true), 16, 1, new c.d.b.e(234, 67, 53, 0xFF));
+                this.font = new Font(BaseFont.createFont("res/font/n.otf", "Identity-H", true), 12, 0, Color.BLACK);
+                this.font2 = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 12, 0, Color.BLACK);
+                this.fontHeader = new Font(BaseFont.createFont("res/font/n.otf", "Identity-H", true), 14, 0, Color.BLACK);
+                this.fontURl = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 14, 4, new Color(66, 133, 244, 0xFF));
+                this.fontDate = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 14, 0, new Color(53, 59, 72, 0xFF));
+                this.fontNameAccount = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 16, 1, new Color(234, 67, 53, 0xFF));
             } catch (Exception ex) {
                 Log.e(this.logTag, String.valueOf(ex.getMessage()));
             }
@@ -596,35 +579,35 @@ public final class AccountReportExporter {
             File file = new File(getShareDirectory(), accountName + ".pdf");
             if (file.exists())
                 file.delete();
-            final c.d.b.j_2 doc = new c.d.b.j_2(c.d.b.f0.a, 20, 20, 170, 50);
+            final Document doc = new Document(PageSize.A4, 20, 20, 170, 50);
             {
                 try {
                     // r must be assigned before any addElement call, because addElement builds its
                     // column from that.r.
-                    this.r = a3.E(doc, new FileOutputStream(file));
-                    r.P(3);
-                    r.O(new i2() {
+                    this.r = PdfWriter.getInstance(doc, new FileOutputStream(file));
+                    r.setRunDirection(3);
+                    r.setPageEvent(new PdfPageEvent() {
                         @Override
-                        public void a(a3 writer, c.d.b.j_2 document, float paragraphPosition) {
+                        public void onParagraph(PdfWriter writer, Document document, float paragraphPosition) {
 
                         }
 
                         @Override
-                        public void b(a3 writer, c.d.b.j_2 document, float paragraphPosition, int depth, c.d.b.g0 title) {
+                        public void onSection(PdfWriter writer, Document document, float paragraphPosition, int depth, Paragraph title) {
 
                         }
 
                         // Everything in this callback is positioned from the page size: the logo,
                         // the link, the time and date, the page number and the account title.
                         @Override
-                        public void c(a3 writer, c.d.b.j_2 document) {
+                        public void onEndPage(PdfWriter writer, Document document) {
                             try {
                                 // add the image
 
                                 final int H = 100;
                                 final int W = 100;
                                 final float marginTop = 20;
-                                final c.d.b.i0 pagesize = c.d.b.f0.a;
+                                final Rectangle pagesize = PageSize.A4;
                                 // app logo from resources
                                 Drawable d = act.getResources().getDrawable(R.mipmap.logo_c_dark);
                                 // The cast only works if the logo resource is a BitmapDrawable.
@@ -635,28 +618,27 @@ public final class AccountReportExporter {
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 byte[] imageInByte = stream.toByteArray();
-                                c.d.b.q image = c.d.b.q.I(imageInByte);
-                                image.Q(W, H);
+                                Image image = Image.getInstance(imageInByte);
+                                image.scaleAbsolute(W, H);
 
                                 // location image
-                                final float x = (pagesize.w() - image.E) / 2;
+                                final float x = (pagesize.getWidth() - image.getScaledWidth()) / 2;
                                 // The top of the logo sits marginTop (20) below the page top. For
                                 // example, a page top of 800 gives y = 800 - 20 - 100 = 680.
-                                final float y = pagesize.t() - marginTop - H;
-                                image.A = x;
-                                image.B = y;
-                                doc.d(image);
+                                final float y = pagesize.getTop() - marginTop - H;
+                                image.setAbsolutePosition(x, y);
+                                doc.add(image);
 
                                 {
-                                    final Object defaultChunk = c.d.b.g_2.j;
+                                    final Object defaultChunk = Chunk.NEWLINE;
 
-                                    c.d.b.g_2 chunk = new c.d.b.g_2("بواسطة تطبيق المحاسب", fontURl);
-                                    chunk.s("https://play.google.com/store/apps/details?id=com.example.ledger");
+                                    Chunk chunk = new Chunk("بواسطة تطبيق المحاسب", fontURl);
+                                    chunk.setAnchor("https://play.google.com/store/apps/details?id=com.example.ledger");
                                     final int W1 = 200;
                                     final int H1 = 50;
 
                                     AccountReportExporter.addElement
-                                            (AccountReportExporter.this, chunk, pagesize.w() - 50, pagesize.t() - marginTop - 30, W1, H1);
+                                            (AccountReportExporter.this, chunk, pagesize.getWidth() - 50, pagesize.getTop() - marginTop - 30, W1, H1);
                                 }
                                 {
                                     Date d1 = new Date();
@@ -670,37 +652,37 @@ public final class AccountReportExporter {
                                     final SimpleDateFormat t4 = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
                                     final String str3 = t4.format(d1);
 
-                                    String text1 = i.m.d.h("\n" +
+                                    String text1 = StringsKt.trimIndent("\n" +
                                             "      " +
                                             "                            " + str + " " + str2 + "\n" +
                                             "      " +
                                             "                            " + str3 + "\n" +
                                             "      " +
                                             "                            ");
-                                    c.d.b.g0 chunkdays1 = new c.d.b.g0(text1, fontDate);
+                                    Paragraph chunkdays1 = new Paragraph(text1, fontDate);
 
-                                    chunkdays1.h = 1;
+                                    chunkdays1.setAlignment(1);
                                     final int W2 = 200;
                                     final int H2 = 50;
                                     AccountReportExporter.addElement
-                                            (AccountReportExporter.this, chunkdays1, 50, pagesize.t() - marginTop - 30, W2, H2);
+                                            (AccountReportExporter.this, chunkdays1, 50, pagesize.getTop() - marginTop - 30, W2, H2);
 
                                 }
 
                                 {
-                                    String text1 = "رقم الصفحة  [ " + String.valueOf(r.e.k) + " ] ";
-                                    c.d.b.g0 chunkdays1 = new c.d.b.g0(text1, fontDate);
-                                    chunkdays1.h = 1;
-                                    final float W2 = pagesize.w();
+                                    String text1 = "رقم الصفحة  [ " + String.valueOf(r.getPageNumber()) + " ] ";
+                                    Paragraph chunkdays1 = new Paragraph(text1, fontDate);
+                                    chunkdays1.setAlignment(1);
+                                    final float W2 = pagesize.getWidth();
                                     final int H2 = 50;
                                     AccountReportExporter.addElement(AccountReportExporter.this, chunkdays1, 0, 20, W2, H2);
                                 }
                                 {
 
                                     String text1 = "كشف حساب : " + accountName;
-                                    c.d.b.g0 chunkdays1 = new c.d.b.g0(text1, fontNameAccount);
-                                    chunkdays1.h = 1;
-                                    final float W2 = pagesize.w();
+                                    Paragraph chunkdays1 = new Paragraph(text1, fontNameAccount);
+                                    chunkdays1.setAlignment(1);
+                                    final float W2 = pagesize.getWidth();
                                     final int H2 = 50;
 
                                     // The title is drawn 10 below the logo's bottom coordinate y.
@@ -708,7 +690,7 @@ public final class AccountReportExporter {
                                             (AccountReportExporter.this, chunkdays1, 0, y - 10, W2, H2);
                                 }
 
-                            } catch (c.d.b.k_2 ex) {
+                            } catch (DocumentException ex) {
                                 ex.printStackTrace();
                             } catch (MalformedURLException ex) {
                                 ex.printStackTrace();
@@ -718,60 +700,60 @@ public final class AccountReportExporter {
                         }
 
                         @Override
-                        public void d(a3 writer, c.d.b.j_2 document, float paragraphPosition) {
+                        public void onParagraphEnd(PdfWriter writer, Document document, float paragraphPosition) {
 
                         }
 
                         @Override
-                        public void e(a3 writer, c.d.b.j_2 document) {
+                        public void onOpenDocument(PdfWriter writer, Document document) {
 
                         }
 
                         @Override
-                        public void f(a3 writer, c.d.b.j_2 document, float paragraphPosition, c.d.b.g0 title) {
+                        public void onChapter(PdfWriter writer, Document document, float paragraphPosition, Paragraph title) {
 
                         }
 
                         @Override
-                        public void g(a3 writer, c.d.b.j_2 document, float paragraphPosition) {
+                        public void onChapterEnd(PdfWriter writer, Document document, float paragraphPosition) {
 
                         }
 
                         @Override
-                        public void h(a3 writer, c.d.b.j_2 document) {
+                        public void onStartPage(PdfWriter writer, Document document) {
 
                         }
 
                         @Override
-                        public void i(a3 writer, c.d.b.j_2 document, float paragraphPosition) {
+                        public void onSectionEnd(PdfWriter writer, Document document, float paragraphPosition) {
 
                         }
 
                         @Override
-                        public void j(a3 writer, c.d.b.j_2 document) {
+                        public void onCloseDocument(PdfWriter writer, Document document) {
 
                         }
 
                         @Override
-                        public void k(a3 writer, c.d.b.j_2 document, c.d.b.i0 rect, String text) {
+                        public void onGenericTag(PdfWriter writer, Document document, Rectangle rect, String text) {
 
                         }
                     });
-                    doc.f();
-                    doc.n();
-                    doc.l("ledger.example");
-                    doc.o("تطبيق المحاسب");
-                    final b2 table = new b2(5);
-                    table.L
+                    doc.open();
+                    doc.addCreationDate();
+                    doc.addAuthor("ledger.example");
+                    doc.addCreator("تطبيق المحاسب");
+                    final PdfPTable table = new PdfPTable(5);
+                    table.setWidths
                             (new float[]{170, 170, 170, 350, 70});
-                    table.J(3);
-                    table.o = 1;
-                    table.q(createHeaderCell("م"));
-                    table.q(createHeaderCell("التفاصيل"));
-                    table.q(createHeaderCell("له"));
-                    table.q(createHeaderCell("عليه"));
-                    table.q(createHeaderCell("التاريخ"));
-                    table.m = 1;
+                    table.setRunDirection(3);
+                    table.setHorizontalAlignment(1);
+                    table.addCell(createHeaderCell("م"));
+                    table.addCell(createHeaderCell("التفاصيل"));
+                    table.addCell(createHeaderCell("له"));
+                    table.addCell(createHeaderCell("عليه"));
+                    table.addCell(createHeaderCell("التاريخ"));
+                    table.setHeaderRows(1);
 
                     Iterator<JournalEntry> it = this.journalEntries.iterator();
                     // count is 0-based. It is shown as count + 1 and also passed as the shading
@@ -782,33 +764,33 @@ public final class AccountReportExporter {
                         JournalEntry Item = it.next();
 
                         {
-                            table.q(createCell(String.valueOf(count + 1),
+                            table.addCell(createCell(String.valueOf(count + 1),
                                     count));
                         }
                         {
-                            table.q(createCell(Item.details, count));
+                            table.addCell(createCell(Item.details, count));
                         }
                         // This is the same column rule as the spreadsheet: type 1 goes under عليه,
                         // and any other type goes under له.
                         if (Item.type == 1) {
                             {
-                                table.q(createCell("", count));
+                                table.addCell(createCell("", count));
                             }
                             {
-                                table.q(createCell(String.valueOf(Item.amount), count));
+                                table.addCell(createCell(String.valueOf(Item.amount), count));
                             }
                         } else {
                             {
-                                table.q
+                                table.addCell
                                         (createCell(String.valueOf(Item.amount), count));
                             }
                             {
-                                table.q(createCell("", count));
+                                table.addCell(createCell("", count));
                             }
                         }
                         {
-                            table.q
-                                    (createCell(Item.date.format(), count));
+                            table.addCell
+                                    (createCell(Item.date.formatSlashDate(), count));
                         }
                         count++;
                     }
@@ -822,19 +804,19 @@ public final class AccountReportExporter {
                     // G = 2 makes the label take two columns. With له, عليه and the blank cell,
                     // the row fills 2 + 1 + 1 + 1 = 5 columns. A different count would shift every
                     // cell that follows into the wrong column.
-                    x1 cello = createBoldCell("اجمالي العمليات");
-                    cello.G = 2;
-                    table.q(cello);
+                    PdfPCell cello = createBoldCell("اجمالي العمليات");
+                    cello.setColspan(2);
+                    table.addCell(cello);
 
                     // Totals use US number formatting with grouping, so 1234.5 becomes "1,234.5".
                     // The balance row below uses String.valueOf, so it shows "-150.0" style text
                     // without grouping.
-                    table.q(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(laho))); // خانة له
-                    table.q(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(alih))); // خانة عليه
+                    table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(laho))); // خانة له
+                    table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(alih))); // خانة عليه
                     {
-                        x1 cello_i = createBoldCell("");
-                        cello_i.i = 0;
-                        table.q(cello_i);
+                        PdfPCell cello_i = createBoldCell("");
+                        cello_i.setBorder(0);
+                        table.addCell(cello_i);
                     }
 
                     // العنوان: إجمالي عليه / له
@@ -844,25 +826,25 @@ public final class AccountReportExporter {
                         double res = laho - alih;
                         String txt = (res < 0) ? "المبلغ الإجمالي - عليه" : "المبلغ الإجمالي - له";
 
-                        x1 boldCell = createBoldCell(txt);
-                        boldCell.G = 2;
-                        table.q(boldCell);
+                        PdfPCell boldCell = createBoldCell(txt);
+                        boldCell.setColspan(2);
+                        table.addCell(boldCell);
 
                         // createAlignedCell sets G, the field given 2 for the label cell above, so
                         // the balance also takes two columns. The row is 2 + 2 + 1 = 5 cells with
                         // the blank cell below, matching the five-column table.
-                        x1 aligned = createAlignedCell
+                        PdfPCell aligned = createAlignedCell
                                 (String.valueOf(res), 2);
-                        table.q(aligned);
+                        table.addCell(aligned);
                     }
 
                     {
-                        x1 cello_i = createBoldCell("");
-                        cello_i.i = 0;
-                        table.q(cello_i);
+                        PdfPCell cello_i = createBoldCell("");
+                        cello_i.setBorder(0);
+                        table.addCell(cello_i);
                     }
-                    doc.d(table);
-                } catch (c.d.b.k_2 de) {
+                    doc.add(table);
+                } catch (DocumentException de) {
                     de.printStackTrace();
                 } catch (FileNotFoundException fe) {
                     fe.printStackTrace();
@@ -871,7 +853,7 @@ public final class AccountReportExporter {
                 // returned when table building fails partway.
                 doc.close();
 
-                uri = FileProvider.a(this.act, act.getPackageName() + ".provider").b(file);
+                uri = FileProvider.getUriForFile(this.act, act.getPackageName() + ".provider", file);
 
             }
 
