@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import app.ui.binding.TwoFieldBinding;
 import com.velronix.almuhasib.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import static java.util.Objects.requireNonNull;
 
@@ -17,14 +20,14 @@ import static java.util.Objects.requireNonNull;
  * Asks for a new password twice; onDone gets it only when the first field is not empty and both
  * fields match.
  */
-public final class PasswordDialog extends g.l.b.c_2 {
+public final class PasswordDialog extends androidx.fragment.app.DialogFragment {
   public TwoFieldBinding binding;
-  public final i.i.b.l<? super String, i.f> onDone;
-  public final i.i.b.a<i.f> onCancel;
+  public final Function1<? super String, Unit> onDone;
+  public final Function0<Unit> onCancel;
 
   @Override
-  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Dialog dialog=f0;
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Dialog dialog=getDialog();
     requireNonNull(dialog);
 
     Window window=dialog.getWindow();
@@ -37,8 +40,8 @@ public final class PasswordDialog extends g.l.b.c_2 {
     binding.btnOk.setOnClickListener(view -> {
       if (getBinding().txtPassword.getText().toString().equals("")) getBinding().txtPassword.setError("لا يقبل قيمة فارغة ...");
       else if (getBinding().txtPassword.getText().toString().equals(getBinding().txtPassword2.getText().toString())) {
-        onDone.d(getBinding().txtPassword.getText().toString());
-        w0(false,false);
+        onDone.invoke(getBinding().txtPassword.getText().toString());
+        dismiss();
       } else
         getBinding().txtPassword2.setError("تأكد من كلمة السر");
     });
@@ -51,8 +54,8 @@ public final class PasswordDialog extends g.l.b.c_2 {
       if (keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_UP) {
         if (getBinding().txtPassword.getText().toString().equals("")) getBinding().txtPassword.setError("لا يقبل قيمة فارغة ...");
         else if (getBinding().txtPassword.getText().toString().equals(getBinding().txtPassword2.getText().toString())) {
-          onDone.d(getBinding().txtPassword.getText().toString());
-          w0(false,false);
+          onDone.invoke(getBinding().txtPassword.getText().toString());
+          dismiss();
         } else
           getBinding().txtPassword2.setError("تأكد من كلمة السر");
         return true;
@@ -64,26 +67,26 @@ public final class PasswordDialog extends g.l.b.c_2 {
   }
 
   @Override
-  public void R() {
-    super.R();
-    // onCancel runs on every call to R, after the superclass handling.
+  public void onDestroy() {
+    super.onDestroy();
+    // onCancel runs on every call to onDestroy, after the superclass handling.
     onCancel.invoke();
   }
 
   @Override
-  public void f0() {
-    super.f0();
-    Resources r=w();
+  public void onStart() {
+    super.onStart();
+    Resources r=getResources();
     int w=(int)(r.getDisplayMetrics().widthPixels*.85),
         h=(int)(r.getDisplayMetrics().heightPixels);
-    Dialog d=f0;
+    Dialog d=getDialog();
     requireNonNull(d);
     Window x=d.getWindow();
     // 85% of the screen width, truncated: 1080 px gives 918. Height follows the content.
     if (x!=null) x.setLayout(w,ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
-  public PasswordDialog(i.i.b.l<? super String, i.f> done, i.i.b.a<i.f> cancel) {
+  public PasswordDialog(Function1<? super String, Unit> done, Function0<Unit> cancel) {
 
     super();
 

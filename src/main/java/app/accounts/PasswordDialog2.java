@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Compares the typed text with password; a match runs onSuccess and w0, a mismatch keeps the
  * dialog open with an error.
  */
-public final class PasswordDialog2 extends g.l.b.c_2{
+public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
     
     public   LoginBinding binding;
     public final String password;
@@ -40,7 +40,7 @@ public final class PasswordDialog2 extends g.l.b.c_2{
     
     
     /**
-     * Null until Q has inflated the view.
+     * Null until onCreateView has inflated the view.
      */
     public final LoginBinding getBinding() {
         
@@ -51,8 +51,8 @@ public final class PasswordDialog2 extends g.l.b.c_2{
     
     
     @Override
-    public View Q( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-        Dialog dialog = this.f0;
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
         if(window != null){
             window.setBackgroundDrawableResource(com.velronix.almuhasib.R.drawable.pnl1);
@@ -84,7 +84,7 @@ public final class PasswordDialog2 extends g.l.b.c_2{
                         // null.
                         if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
                             PasswordDialog2.this.onSuccess.invoke();
-                            PasswordDialog2.this.w0(false,false);
+                            PasswordDialog2.this.dismiss();
                             
                         }else{
                             EditText errorInput = PasswordDialog2.this.getBinding().input;
@@ -111,7 +111,7 @@ public final class PasswordDialog2 extends g.l.b.c_2{
                                 // Same check as the button handler; keep the two in step.
                                 if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
                                     PasswordDialog2.this.onSuccess.invoke();
-                                    PasswordDialog2.this.w0(false,false);
+                                    PasswordDialog2.this.dismiss();
                                 }else{
     
                                     EditText errorInput = PasswordDialog2.this.getBinding().input;
@@ -146,19 +146,19 @@ public final class PasswordDialog2 extends g.l.b.c_2{
      * including after a correct password.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         this.onCancel.invoke();
     }
     
     @Override
-    public void f0() {
-        super.f0();
-        Resources resources = this.w();
+    public void onStart() {
+        super.onStart();
+        Resources resources = this.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         
         int width = metrics.widthPixels;
-        resources = this.w();
+        resources = this.getResources();
         metrics = resources.getDisplayMetrics();
         
         int height = metrics.heightPixels;

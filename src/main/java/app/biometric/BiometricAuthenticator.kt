@@ -9,12 +9,9 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import com.velronix.almuhasib.R
-import g.d.e
-import g.d.p
-import g.d.s
-import g.d.t
-import g.d.u
-import g.n.v
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -29,10 +26,10 @@ import java.util.concurrent.Executor
  * @param act the activity that hosts the biometric prompt
  * @param success callback for a successful authentication
  */
-class BiometricAuthenticator(private val act: g.l.b.e, val success: ()->Unit) {
+class BiometricAuthenticator(val act: FragmentActivity, val success: ()->Unit) {
 	
 	
-	private val logTag: String = "#devteam.example ${this::class.java.simpleName}"
+	val logTag: String = "#devteam.example ${this::class.java.simpleName}"
 
 	/**
 	 * Every key has to be associated with a user defined
@@ -50,8 +47,8 @@ class BiometricAuthenticator(private val act: g.l.b.e, val success: ()->Unit) {
 	 * functions this method should be called to ensure
 	 * that biometric hardware is available and can be used
 	 */
-	private fun canAuthenticate(): Boolean {
-		return p(p.a(act)).a(15) == 0
+	fun canAuthenticate(): Boolean {
+		return BiometricManager.from(act).canAuthenticate(15) == 0
 	}
 
 	/**
@@ -77,11 +74,9 @@ class BiometricAuthenticator(private val act: g.l.b.e, val success: ()->Unit) {
 			val callback = BiometricCallback(this)
 			// These workers will run our callback functions
 			val executor = MainThreadExecutor()
-			val fragmentManager = act.m()
-			v(act).a(u::class.java).apply {
-				c = executor
-				d = callback
-			}
+			val fragmentManager = act.supportFragmentManager
+			// The prompt keeps the executor and callback for the authentication it starts
+			val prompt = BiometricPrompt(act, executor, callback)
 			val title = "تسجيل الدخول الى المحاسب"
 			val negativeButton = "الغاء"
 			if (TextUtils.isEmpty(title)) throw IllegalArgumentException( "Title must be set and non-empty.")
@@ -91,56 +86,23 @@ class BiometricAuthenticator(private val act: g.l.b.e, val success: ()->Unit) {
 				throw IllegalArgumentException("Negative text must be set and non-empty.")
 			}
 			TextUtils.isEmpty(negativeButton)
-			val promptInfo = t(title, null, null, negativeButton, true, false, 0)
+			val promptInfo = BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(negativeButton).setConfirmationRequired(true).build()
 			// Only a signature-backed prompt is ever shown; without a signature authenticate does
 			// nothing further.
 			if (signature != null) {
 				Log.i(logTag, "Show biometric prompt")
-				val crypto = s(signature)
+				val crypto = BiometricPrompt.CryptoObject(signature)
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && g.b.a.e(15)) {
 					throw IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.")
 				}
 				if (fragmentManager == null) {
 					Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
 					return
-				} else if (com.velronix.almuhasib.R()) {
+				} else if (fragmentManager.isStateSaved) {
 					Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
 					return
 				}
-				// Looking the fragment up by its tag first means repeated calls reuse one fragment
-				// instead of adding another.
-				val fragment = fragmentManager.H("androidx.biometric.BiometricFragment") as e? ?: e().also {
-					// Adds the fragment and runs the pending transactions at once
-					g.l.b.a(fragmentManager).apply {
-						f(0, it, "androidx.biometric.BiometricFragment", 1)
-						c()
-					}
-					fragmentManager.B(true)
-					fragmentManager.J()
-				}
-				// Without a host activity nothing is configured or shown.
-				val clientActivity = fragment.k() ?: run {
-					Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-					return
-				}
-				fragment.W.apply {
-					e = promptInfo
-					f = crypto
-					j = if (fragment.z0()) fragment.B(R.string.confirm_device_credential_password) else  null
-				}
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && fragment.z0()) {
-					val code = p(p.a(clientActivity)).a(255)
-					if (code != 0) {
-						fragment.W.m = true
-						fragment.B0()
-						return
-					}
-				}
-				if (fragment.W.o) {
-					fragment.V.postDelayed(e.c_2(fragment), 600L)
-				} else {
-					fragment.F0()
-				}
+				prompt.authenticate(promptInfo, crypto)
 			}
 		}
 	}

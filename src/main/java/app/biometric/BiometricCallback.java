@@ -4,9 +4,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import g.d.q;
-import g.d.r;
-import g.d.s;
+import androidx.biometric.BiometricPrompt;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
@@ -15,7 +13,7 @@ import java.security.SignatureException;
 /**
  * Callback to trigger various stages of the biometric authentication process
  */
-public final class BiometricCallback extends q {
+public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
     public final BiometricAuthenticator authenticator;
 
     public BiometricCallback(BiometricAuthenticator authenticator) {
@@ -23,35 +21,35 @@ public final class BiometricCallback extends q {
     }
 
     @Override
-    public void a(int errMsgId, CharSequence errString) {
-        Log.e(authenticator.tag, "Error code: " + errMsgId + "error String: " + errString);
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        Log.e(authenticator.getLogTag(), "Error code: " + errMsgId + "error String: " + errString);
     }
 
     @Override
-    public void b() {
+    public void onAuthenticationFailed() {
     }
 
     @Override
-    public void c(r result) {
-        Log.i(authenticator.tag, "onAuthenticationSucceeded");
-        s cryptoObject = result.a;
-        // Signing needs both result.a and its a field to be non-null. Otherwise a short toast is
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        Log.i(authenticator.getLogTag(), "onAuthenticationSucceeded");
+        BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
+        // Signing needs the crypto object and its signature to be non-null. Otherwise a short toast is
         // shown and onSuccess is not called.
-        if (cryptoObject != null && cryptoObject.a != null) {
+        if (cryptoObject != null && cryptoObject.getSignature() != null) {
             try {
-                Signature signature = cryptoObject.a;
+                Signature signature = cryptoObject.getSignature();
                 // The UTF-8 bytes of mToBeSignedMessage are signed, and the signature is
                 // Base64-encoded with the URL-safe alphabet.
-                signature.update(authenticator.mToBeSignedMessage.getBytes(StandardCharsets.UTF_8));
+                signature.update(authenticator.getToken().getBytes(StandardCharsets.UTF_8));
                 String signatureString = Base64.encodeToString(signature.sign(), Base64.URL_SAFE);
-                Log.i(authenticator.tag, "Message: " + authenticator.mToBeSignedMessage);
-                Log.i(authenticator.tag, "Signature (Base64 Encoded): " + signatureString);
-                authenticator.onSuccess.invoke();
+                Log.i(authenticator.getLogTag(), "Message: " + authenticator.getToken());
+                Log.i(authenticator.getLogTag(), "Signature (Base64 Encoded): " + signatureString);
+                authenticator.getSuccess().invoke();
                 return;
             } catch (SignatureException e) {
                 throw new RuntimeException();
             }
         }
-        Toast.makeText(authenticator.context, "Something wrong", Toast.LENGTH_SHORT).show();
+        Toast.makeText(authenticator.getAct(), "Something wrong", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,11 +2,11 @@ package g.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import g.n.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Adds only b() to j_2; implementers return their OnBackPressedDispatcher from it.
+ * Adds only b() to LifecycleOwner; implementers return their OnBackPressedDispatcher from it.
  */
-public interface c_2 extends j_2 {
+public interface c_2 extends LifecycleOwner {
 	 OnBackPressedDispatcher b();
 }

@@ -14,10 +14,10 @@ import android.view.inputmethod.InputConnection;
 
 import com.velronix.almuhasib.R;
 
-import g.b.i.a1;
-import g.b.i.e1;
-import g.d.s;
-import g.d.t;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.appcompat.widget.WithHint;
+import androidx.biometric.BiometricPrompt.CryptoObject;
+import androidx.biometric.BiometricPrompt.PromptInfo;
 
 import java.lang.reflect.Field;
 
@@ -27,7 +27,7 @@ public final class a {
 	 * monitor is not read. Only whether securityResult is null decides the result: 15 if it is
 	 * set, 255 if it is null.
 	 */
-	public static int c(t monitor, s securityResult) {
+	public static int c(PromptInfo monitor, CryptoObject securityResult) {
 		return securityResult != null ? 15 : 255;
 	}
 
@@ -35,24 +35,17 @@ public final class a {
 		if(Build.VERSION.SDK_INT >= 26) {
 			view.setTooltipText(tooltip);
 		} else {
-			a1 handler;
-			// Below API 26, a1.l is reset only when it refers to this same view.
-			if((handler = a1.l) != null && handler.c == view) {
-				a1.c((a1)null);
-			}
-
 			// TextUtils.isEmpty treats null as empty, so a null tooltip also takes this removal
 			// path.
 			if(TextUtils.isEmpty(tooltip)) {
-				if((handler = a1.m) != null && handler.c == view) {
-					handler.b();
-				}
+				// appcompat's handler drops this view's pending tooltip and hides its shown one
+				TooltipCompat.setTooltipText(view, null);
 
 				view.setOnLongClickListener(null);
 				view.setLongClickable(false);
 				view.setOnHoverListener(null);
 			} else {
-				new a1(view, tooltip);
+				TooltipCompat.setTooltipText(view, tooltip);
 			}
 
 		}
@@ -238,14 +231,14 @@ public final class a {
 		if(ic == null) {
 			return ic;
 		} else {
-			// Fills only a missing hint, taking it from the nearest ancestor that is an e1. The
+			// Fills only a missing hint, taking it from the nearest ancestor that is a WithHint. The
 			// walk stops at the first parent that is not a View.
 			if(editorInfo.hintText == null) {
 				ViewParent parent = view.getParent();
 
 				while(parent instanceof View) {
-					if(parent instanceof e1) {
-						editorInfo.hintText = ((e1)parent).a();
+					if(parent instanceof WithHint) {
+						editorInfo.hintText = ((WithHint)parent).getHint();
 						break;
 					}
 

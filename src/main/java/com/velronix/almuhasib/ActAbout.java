@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.binding.HeaderBinding;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import java.net.URLEncoder;
@@ -28,7 +29,7 @@ public final class ActAbout extends AppCompatActivity
 	public ActAbout()
 	{
 		super();
-		binding = c.c.a.b.a.X( new Function0<HeaderBinding>()
+		binding = LazyKt.lazy( new Function0<HeaderBinding>()
 			{
 				@Override
 				public HeaderBinding invoke()

@@ -24,7 +24,10 @@ import app.accounting.core.backup.loader.DirLoader;
 import app.accounting.core.backup.loader.DirLoader.DirRecord;
 import app.ui.binding.StatusBinding;
 
+import app.biometric.DateValue;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.AccountDao;
@@ -49,7 +52,7 @@ public final class ActLogo extends AppCompatActivity
 	public ActLogo()
 	{
 		super();
-		binding = c.c.a.b.a.X( new Function0<StatusBinding>()
+		binding = LazyKt.lazy( new Function0<StatusBinding>()
 			{
 				@Override
 				public StatusBinding invoke()
@@ -69,7 +72,7 @@ public final class ActLogo extends AppCompatActivity
 				}
 			}
 		);
-		prefs = c.c.a.b.a.X( new Function0<SharedPreferences>() {
+		prefs = LazyKt.lazy( new Function0<SharedPreferences>() {
 				@Override
 				public SharedPreferences invoke() {
 					return PreferenceManager.getDefaultSharedPreferences(ActLogo.this);
@@ -122,14 +125,14 @@ public final class ActLogo extends AppCompatActivity
 								AccountDao accountDao = new AccountDao(ActLogo.this);
 								for (AccountRecord a:lstAccounts)
 								{
-									accountDao.insert(new Account2(a.id, a.name, 0, 0, 0, null, null, 124));
+									accountDao.insert(new Account2(a.id, a.name, 0, -1, 0, new DateValue(), new DateValue()));
 									Log.i(tag, a.toString());
 								}
 								ArrayList<DirRecord> entries = new DirLoader(ActLogo.this).readAll();
 								JournalDao dao = new JournalDao(ActLogo.this);
 								for(DirRecord e:entries)
 								{
-									dao.insert(new JournalEntry(e.id, e.amount, e.type, e.details, e.date, e.idAccounts, 0, null, null, 448));
+									dao.insert(new JournalEntry(e.id, e.amount, e.type, e.details, e.date, e.idAccounts, 0, new DateValue(), new DateValue()));
 									Log.i(tag, e.toString());
 								}
 							}

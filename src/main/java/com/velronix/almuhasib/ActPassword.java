@@ -20,6 +20,7 @@ import app.biometric.BiometricAuthenticator;
 import app.ui.binding.FormBinding;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +33,7 @@ public final class ActPassword extends AppCompatActivity
 	public ActPassword()
 	{
 		super();
-		binding = c.c.a.b.a.X( new Function0<FormBinding>()
+		binding = LazyKt.lazy( new Function0<FormBinding>()
 			{
 				@Override
 				public FormBinding invoke()
@@ -64,7 +65,7 @@ public final class ActPassword extends AppCompatActivity
 				}
 			}
 		);
-		prefs = c.c.a.b.a.X( new Function0<SharedPreferences>() {
+		prefs = LazyKt.lazy( new Function0<SharedPreferences>() {
 				@Override
 				public SharedPreferences invoke() {
 					return PreferenceManager.getDefaultSharedPreferences(ActPassword.this);

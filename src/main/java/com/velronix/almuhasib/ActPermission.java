@@ -34,7 +34,7 @@ public final class ActPermission extends AppCompatActivity {
      * Builds the binding on first access. i always holds the ID being looked up, so the exception
      * names the first view the layout lacks.
      */
-    class PermissionViewInflater extends Lambda implements Function0<ImageButtonBinding> {
+    class PermissionViewInflater extends Lambda<ImageButtonBinding> implements Function0<ImageButtonBinding> {
         PermissionViewInflater() {
             super(0);
         }

@@ -7,27 +7,31 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.main.accounts.ChangeDoneAction;
 import app.accounts.PasswordDialog;
 import app.accounts.PasswordDialog2;
 import app.accounts.PrefsSaveAction;
 import app.ui.binding.SettingsBinding;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
-import i.i.b.l;
-import i.i.c.e;
-import i.i.c.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Settings screen for the password stored under the "_VELRONIX_" preference key; the switch shows
  * whether that stored value is non-empty.
  */
-public final class ActSetting extends h_2 {
+public final class ActSetting extends AppCompatActivity {
 
 	public static final int DEFAULT_STATE = 0;
-	public final i.a binding = c.c.a.b.a.X(new BindingFactory());
-	public final i.a prefs = c.c.a.b.a.X(new PrefsFactory());
+	public final Lazy binding = LazyKt.lazy(new BindingFactory());
+	public final Lazy prefs = LazyKt.lazy(new PrefsFactory());
 	/**
 	 * Cached copy of the stored value. Only refreshState and a rowA tap reload it, so both switch
 	 * handlers pass the value from the last reload.
@@ -59,24 +63,24 @@ public final class ActSetting extends h_2 {
 				Switch current = getBinding().toggle;
 				toggle.setChecked(!current.isChecked());
 				Switch updated = getBinding().toggle;
-				final class ChangePasswordSaveListener extends f implements l {
+				final class ChangePasswordSaveListener extends Lambda implements Function1 {
 					ChangePasswordSaveListener() {
 						super(1);
 					}
 
 					@Override
-					public Object d(Object value) {
+					public Object invoke(Object value) {
 						String password = (String) value;
 						// apply() writes to disk asynchronously, but later reads through the same
 						// SharedPreferences see the new value at once.
 						ActSetting.this.getPrefs().edit().putString("_VELRONIX_", password).apply();
-						return i.f.a;
+						return Unit.INSTANCE;
 					}
 				}
 				// Checked: set a password; unchecked: confirm the stored one first.
 				(updated.isChecked() ? new PasswordDialog(new ChangePasswordSaveListener(), new PasswordChangeCallback(0, ActSetting.this))
 						: new PasswordDialog2(passwordValue, new PasswordChangeCallback(1, ActSetting.this), new PasswordChangeCallback(2, ActSetting.this)))
-						.z0(m(), null);
+						.show(getSupportFragmentManager(), null);
 			}
 		});
 		// A Switch toggles itself before its click listener runs, so isChecked here is already the
@@ -85,21 +89,21 @@ public final class ActSetting extends h_2 {
 					@Override
 					public final void onClick(View view) {
 						Switch toggle = getBinding().toggle;
-						final class EnablePasswordSaveListener extends f implements l {
+						final class EnablePasswordSaveListener extends Lambda implements Function1 {
 							EnablePasswordSaveListener() {
 								super(1);
 							}
 
 							@Override
-							public Object d(Object value) {
+							public Object invoke(Object value) {
 								String password = (String) value;
 								ActSetting.this.getPrefs().edit().putString("_VELRONIX_", password).apply();
-								return i.f.a;
+								return Unit.INSTANCE;
 							}
 						}
 						(toggle.isChecked() ? new PasswordDialog(new EnablePasswordSaveListener(), new PasswordSwitchCallback(0, ActSetting.this))
 								: new PasswordDialog2(passwordValue, new PasswordSwitchCallback(1, ActSetting.this), new PasswordSwitchCallback(2, ActSetting.this)))
-								.z0(m(), null);
+								.show(getSupportFragmentManager(), null);
 					}
 		});
 		getBinding().rowA.setOnClickListener(new View.OnClickListener() {
@@ -109,10 +113,10 @@ public final class ActSetting extends h_2 {
 				// cleared the store without a refresh.
 				String stored = getPrefs().getString("_VELRONIX_", "");
 				passwordValue = String.valueOf(stored);
-				new PasswordDialog2(passwordValue, new ConfirmInfoAction(), NoOpAction.INSTANCE).z0(m(), null);
+				new PasswordDialog2(passwordValue, new ConfirmInfoAction(), NoOpAction.INSTANCE).show(getSupportFragmentManager(), null);
 			}
 
-			private final class ConfirmInfoAction extends f implements i.i.b.a {
+			private final class ConfirmInfoAction extends Lambda implements Function0 {
 				ConfirmInfoAction() {
 					super(0);
 				}
@@ -121,8 +125,8 @@ public final class ActSetting extends h_2 {
 				public Object invoke() {
 					// Runs when PasswordDialog2 invokes this first action; the other action is
 					// NoOpAction, so that path changes nothing.
-					new PasswordDialog(new PrefsSaveAction(this), ChangeDoneAction.INSTANCE).z0(ActSetting.this.m(), null);
-					return i.f.a;
+					new PasswordDialog(new PrefsSaveAction(ActSetting.this), NoOpAction.INSTANCE).show(ActSetting.this.getSupportFragmentManager(), null);
+					return Unit.INSTANCE;
 				}
 			}
 		});
@@ -135,7 +139,7 @@ public final class ActSetting extends h_2 {
 	public final void refreshState() {
 		this.passwordValue = String.valueOf(getPrefs().getString("_VELRONIX_", ""));
 		Switch toggle = getBinding().toggle;
-		toggle.setChecked(!e.a(this.passwordValue, ""));
+		toggle.setChecked(!Intrinsics.areEqual(this.passwordValue, ""));
 		int visibility;
 		View panel;
 		Switch current = getBinding().toggle;
@@ -153,7 +157,7 @@ public final class ActSetting extends h_2 {
 	}
 
 
-	final class BindingFactory extends f implements i.i.b.a {
+	final class BindingFactory extends Lambda implements Function0 {
 		 BindingFactory() {
 			 super(0);
 		 }
@@ -194,7 +198,7 @@ public final class ActSetting extends h_2 {
 		 }
 	}
 
-	final class PrefsFactory extends f implements i.i.b.a {
+	final class PrefsFactory extends Lambda implements Function0 {
 		PrefsFactory() {
 			super(0);
 		}
@@ -202,7 +206,7 @@ public final class ActSetting extends h_2 {
 		@Override
 		public Object invoke() {
 			// Must return a SharedPreferences, because getPrefs casts the value to one.
-			return g.p.a.a(ActSetting.this);
+			return PreferenceManager.getDefaultSharedPreferences(ActSetting.this);
 		}
 	}
 }

@@ -7,15 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.RootBinding;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.i.c.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActView extends h_2 {
+public final class ActView extends AppCompatActivity {
 	/**
 	 * RootFactory supplies this value, and onCreate casts it to RootBinding.
 	 */
-	public final i.a binding = c.c.a.b.a.X(new RootFactory());
+	public final Lazy binding = LazyKt.lazy(new RootFactory());
 
 	public ActView() {
 	}
@@ -27,7 +30,7 @@ public final class ActView extends h_2 {
 		setContentView(v.root);
 	}
 
-	final class RootFactory extends f implements i.i.b.a {
+	final class RootFactory extends Lambda implements Function0 {
 		 RootFactory() {
 			 super(0);
 		 }

@@ -19,7 +19,7 @@ public final class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		Log.i(logTag, "START...");
-		BackupHelper helper = BackupHelper.Companion;
+		BackupHelper helper = BackupHelper.INSTANCE;
 		// Application.onCreate runs before any activity is created, so the backup directory is
 		// already set when an activity starts.
 		String path = BackupHelper.getBackupFolder(this).getPath();

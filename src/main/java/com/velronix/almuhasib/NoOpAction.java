@@ -1,12 +1,13 @@
 package com.velronix.almuhasib;
 
-import i.i.b.a;
-import i.i.c.f;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action with no side effects. INSTANCE is created once at class initialization and shared.
  */
-public final class NoOpAction extends f implements a {
+public final class NoOpAction extends Lambda implements Function0 {
 	public static final NoOpAction INSTANCE;
 
 	public NoOpAction() {
@@ -15,7 +16,7 @@ public final class NoOpAction extends f implements a {
 
 	@Override
 	public Object invoke() {
-		return i.f.a;
+		return Unit.INSTANCE;
 	}
 
 	static {

@@ -2,11 +2,12 @@ package com.velronix.almuhasib;
 
 import android.content.SharedPreferences;
 
-import i.i.b.a;
-import i.i.c.f;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Modes 0 and 2 refresh the settings screen, mode 1 clears the stored password.
-public final class PasswordSwitchCallback extends f implements a {
+public final class PasswordSwitchCallback extends Lambda implements Function0 {
 	public final int mode;
 	public final Object owner;
 
@@ -22,16 +23,16 @@ public final class PasswordSwitchCallback extends f implements a {
 		switch(mode) {
 			case 0:
 				((ActSetting) owner).refreshState();
-				return i.f.a;
+				return Unit.INSTANCE;
 			case 1:
 				SharedPreferences p = ((ActSetting) owner).getPrefs();
 				// Only clears the stored value. The switch and passwordValue change only when
 				// refreshState runs again.
 				p.edit().putString("_VELRONIX_", "").apply();
-                return i.f.a;
+                return Unit.INSTANCE;
 			case 2:
 				((ActSetting) owner).refreshState();
-				return i.f.a;
+				return Unit.INSTANCE;
 			default:
 				// throw null raises a NullPointerException for any mode outside 0 to 2.
 				throw null;
