@@ -10,6 +10,9 @@ import app.backup.Account2;
 import app.backup.JournalEntry;
 import app.backup.LedgerDbHelper;
 
+import unnamed.AccountDao;
+import unnamed.JournalDao;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

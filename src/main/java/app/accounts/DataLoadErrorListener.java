@@ -19,9 +19,9 @@ import com.velronix.almuhasib.R;
  */
 public final class DataLoadErrorListener implements OnFailureListener{
     
-    public final RecoveryLoader owner;
+    public final ActRecovery.RecoveryFileCallback owner;
     
-    public DataLoadErrorListener(RecoveryLoader owner) {
+    public DataLoadErrorListener(ActRecovery.RecoveryFileCallback owner) {
         super();
         this.owner = owner;
     }
@@ -52,11 +52,11 @@ public final class DataLoadErrorListener implements OnFailureListener{
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
 
-        LinearLayout progressPanel = this.owner.activity.getViewBinding().e;
+        LinearLayout progressPanel = this.owner.activity.getViewBinding().progressPanel;
         // 8 is View.GONE and 0 below is View.VISIBLE, so the screen leaves the progress state even
         // though loading failed.
         progressPanel.setVisibility(8);
-        ViewGroup list = this.owner.activity.getViewBinding().b;
+        ViewGroup list = this.owner.activity.getViewBinding().list;
         list.setVisibility(0);
         
     }

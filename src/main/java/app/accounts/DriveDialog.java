@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import app.ui.binding.DialogBinding;
 import com.velronix.almuhasib.R;
 
@@ -17,14 +18,14 @@ import static java.util.Objects.requireNonNull;
  * Dialog with export, import and sign-out actions; an empty email switches it to phone-local
  * backup and hides sign-out.
  */
-public final class DriveDialog extends g.l.b.c_2 {
+public final class DriveDialog extends DialogFragment {
   public DialogBinding binding;
   public final String email;
   public final DriveListener listener;
 
   @Override
-  public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Dialog dialog=f0;
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Dialog dialog=getDialog();
     // Throws NullPointerException when f0 holds no Dialog, before anything is inflated.
     requireNonNull(dialog);
 
@@ -50,27 +51,27 @@ public final class DriveDialog extends g.l.b.c_2 {
     }
 
     // Each handler notifies the listener before calling w0(false,false).
-    v.btnExport.setOnClickListener(view -> { listener.onExport(); w0(false,false); });
+    v.btnExport.setOnClickListener(view -> { listener.onExport(); dismiss(); });
 
-    v.btnImport.setOnClickListener(view -> { listener.onImport(); w0(false,false); });
+    v.btnImport.setOnClickListener(view -> { listener.onImport(); dismiss(); });
 
-    v.btnSignOut.setOnClickListener(view -> { listener.onSignOut(); w0(false,false); });
+    v.btnSignOut.setOnClickListener(view -> { listener.onSignOut(); dismiss(); });
 
     return v.root;
   }
 
   @Override
-  public void R() {
-    super.R();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void f0() {
-    super.f0();
-    Resources r=w();
+  public void onStart() {
+    super.onStart();
+    Resources r=getResources();
     int w=(int)(r.getDisplayMetrics().widthPixels*.7),
         h=(int)r.getDisplayMetrics().heightPixels;
-    Dialog d=f0;
+    Dialog d=getDialog();
     requireNonNull(d);
     Window x=d.getWindow();
     // Width is 70% of the screen width, truncated: 1080 px gives 756. Height follows the content.

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velronix.almuhasib.R;
 
+import com.google.api.services.drive.model.File;
 import java.util.ArrayList;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -22,13 +24,14 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapter.DriveFileViewHolder> {
     public Context context;
-    public final Function1<c.c.b.b.a.c.a, Unit> clickListener;
-    public ArrayList<c.c.b.b.a.c.a> files;
+    public final Function1<File, Unit> clickListener;
+    public ArrayList<File> files;
     public final Lazy green$delegate;
     public final Lazy red$delegate;
 
     public final class DriveFileViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
+        public final DriveFileAdapter adapter = DriveFileAdapter.this;
 
         public DriveFileViewHolder(View view) {
             super(view);
@@ -37,16 +40,16 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
     }
 
     @SuppressWarnings("unchecked")
-    public DriveFileAdapter(Context context, Function1<? super c.c.b.b.a.c.a, Unit> click) {
+    public DriveFileAdapter(Context context, Function1<? super File, Unit> click) {
         super();
         this.context = context;
         // The cast only narrows the wildcard. A function that accepts any supertype of the element
         // type also accepts that type.
-        this.clickListener = (Function1<c.c.b.b.a.c.a, Unit>) click;
+        this.clickListener = (Function1<File, Unit>) click;
         this.files = new ArrayList<>();
         // Kind 1 resolves red and kind 0 resolves green, both from this adapter's context.
-        this.red$delegate = c.c.a.b.a.X(new DriveColorResolver(1, this));
-        this.green$delegate = c.c.a.b.a.X(new DriveColorResolver(0, this));
+        this.red$delegate = LazyKt.lazy(new DriveColorResolver(1, this));
+        this.green$delegate = LazyKt.lazy(new DriveColorResolver(0, this));
     }
 
     @Override
@@ -56,12 +59,12 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
 
     @Override
     public void onBindViewHolder(DriveFileViewHolder holder, int position) {
-        c.c.b.b.a.c.a driveFile = this.files.get(position);
+        File driveFile = this.files.get(position);
         TextView textView = (TextView) holder.rootView.findViewById(R.id.txt01);
-        textView.setText(driveFile.f);
+        textView.setText(driveFile.getName());
         // A new listener is set on every bind so that a recycled holder does not keep the entry it
         // showed before.
-        holder.rootView.setOnClickListener(new DriveFileClickListener(holder, driveFile));
+        holder.rootView.setOnClickListener(new SelectClickListener(holder, driveFile));
     }
 
     @Override

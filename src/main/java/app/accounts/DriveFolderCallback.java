@@ -3,6 +3,8 @@ package app.accounts;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.model.File;
 
 import kotlin.Unit;
@@ -52,11 +54,11 @@ public final class DriveFolderCallback extends Lambda<Unit> implements Function1
 			FolderErrorCallback onError = new FolderErrorCallback(this);
 			Log.i(DriveServiceProvider.TAG, "Creating a Folder...");
 			DriveRepository repository = DriveServiceProvider.INSTANCE.getService(this.context);
-			c.c.a.a.f.q task = c.c.a.a.b.q.a.a(repository.executor, new CreateFolderTask(repository, null, "alMuhasib APP"));
+			Task task = Tasks.call(repository.executor, new FileCreateTask(repository, null, "alMuhasib APP"));
 			// Success goes to DriveIdHandler. Failure goes to FolderErrorCallback, which calls
 			// onEmpty.
-			task.b(new SuccessListener<>(onCreated));
-			task.a(new FailureListener(onError));
+			task.addOnSuccessListener(new FolderCreateSuccessListener<>(onCreated));
+			task.addOnFailureListener(new FolderCreateFailureListener(onError));
 	 }
 
 		return Unit.INSTANCE;

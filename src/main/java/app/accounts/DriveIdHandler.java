@@ -1,13 +1,17 @@
 package app.accounts;
 
-public final class DriveIdHandler extends i.i.c.f implements i.i.b.l<String, i.f> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class DriveIdHandler extends Lambda<Unit> implements Function1<String, Unit> {
   public final DriveFolderCallback owner;
 
   @Override
-  public i.f d(String path) {
+  public Unit invoke(String path) {
     // Passes the string unchanged to the owner's onFolderReady callback.
-    owner.onFolderReady.d(path);
-    return i.f.a;
+    owner.onFolderReady.invoke(path);
+    return Unit.INSTANCE;
   }
 
   public DriveIdHandler(DriveFolderCallback owner) {

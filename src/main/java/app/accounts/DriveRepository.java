@@ -1,5 +1,10 @@
 package app.accounts;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -11,19 +16,23 @@ import java.util.concurrent.Executors;
 public class DriveRepository {
 
   /**
-   * Runs a file list request on the Drive service. The fetched list is not passed on;
-   * {@code null} is returned.
+   * Runs a file list request on the Drive service and returns the files it lists (the first
+   * page).
    */
-  public List<c.c.b.b.a.c.a> listFiles() throws IOException {
-    c.c.b.b.a.a.b files=driveService.new b();
-    c.c.b.a.a.d.c_2 request=files.new c_2();
-    request.e();
-    return null;
+  public List<File> listFiles() throws IOException {
+    Drive.Files files=driveService.files();
+    Drive.Files.List request=files.list();
+    return request.execute().getFiles();
   }
 
-  public final c.c.b.b.a.a driveService;
+  /** Uploads file with the given MIME type on this repository's executor (see ExportTask). */
+  public Task<Object> uploadFile(String folderId, String mimeType, java.io.File file) {
+    return Tasks.call(executor, new ExportTask(this, folderId, mimeType, file));
+  }
 
-  public DriveRepository(c.c.b.b.a.a driveService) { this.driveService=driveService; }
+  public final Drive driveService;
+
+  public DriveRepository(Drive driveService) { this.driveService=driveService; }
   /**
    * One worker thread, so submitted tasks run one at a time in submission order.
    */

@@ -1,12 +1,23 @@
 package app.accounts;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Task;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveScopes;
+
+import app.biometric.BackgroundTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collections;
 
@@ -36,8 +47,10 @@ public final class DriveServiceProvider {
 			// getLastSignedInAccount returns null and this line throws.
 			credential.setSelectedAccount(gsa.getAccount());
 
-			Drive service = new Drive.Builder(new NetHttpTransport(), new c.c.b.a.c.j.a(), credential)
+			Drive service = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
 							.setApplicationName("alMuhasib")
+							// Google's servers unless the "drive.rootUrl" system property names another
+							.setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
 							.build();
 
 			driveService = new DriveRepository(service);
@@ -48,12 +61,35 @@ public final class DriveServiceProvider {
 
 	}
 
-	public final boolean isSignedIn(Context context) {
+	public static boolean isSignedIn(Context context) {
 
 		GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(context);
 
 		return gsa != null;
 
+	}
+
+	/** Starts the Google sign-in screen; its result comes back to onActivityResult as 863. */
+	public static void signIn(Activity activity) {
+		GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestEmail().requestScopes(new Scope(DriveScopes.DRIVE_FILE)).build();
+		activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), 863);
+	}
+
+	public static Task<Void> signOut(Context context) {
+		return GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+	}
+
+	public static GoogleSignInAccount getAccount(Context context) {
+		return GoogleSignIn.getLastSignedInAccount(context);
+	}
+
+	/**
+	 * Lists the Drive files in the background; DriveFolderCallback then calls onId once the app
+	 * folder is found or created, or onNoConnection when there is no listing.
+	 */
+	public static void getFolderId(Context context, Function1<? super String, Unit> onId, Function0<Unit> onNoConnection) {
+		new BackgroundTask<>(new SignOutAction(context), new DriveFolderCallback(onNoConnection, onId, context));
 	}
 
 }

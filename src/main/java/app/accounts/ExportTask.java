@@ -1,5 +1,8 @@
 package app.accounts;
 
+import com.google.api.client.http.FileContent;
+import com.google.api.services.drive.Drive;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
@@ -20,13 +23,13 @@ public class ExportTask implements Callable {
   public Object call() throws IOException {
     // the parent list is built but never attached to the metadata
     Collections.singletonList(accountName==null?"root":accountName);
-    c.c.b.b.a.c.a metadata=new c.c.b.b.a.c.a();
-    metadata.f=this.file.getName();
-    c.c.b.a.b.f content=new c.c.b.a.b.f(this.fileName, this.file);
-    c.c.b.b.a.a.b files=repository.driveService.new b();
-    c.c.b.a.a.d.c_2 request=files.new a_2(metadata, content);
+    com.google.api.services.drive.model.File metadata=new com.google.api.services.drive.model.File();
+    metadata.setName(this.file.getName());
+    FileContent content=new FileContent(this.fileName, this.file);
+    Drive.Files files=repository.driveService.files();
+    Drive.Files.Create request=files.create(metadata, content);
     // Nothing here catches a failing request; the exception leaves call.
-    request.e();
+    request.execute();
     NameHolder holder=new NameHolder();
     holder.name=null;
     return holder;

@@ -1,5 +1,8 @@
 package app.accounts;
 
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -27,14 +30,14 @@ public final class FileCreateTask implements Callable {
         NameHolder nameHolder = new NameHolder();
         // The parent list is built but never attached to the file metadata.
         Collections.singletonList(parentName == null ? "root" : parentName);
-        c.c.b.b.a.c.a metadata = new c.c.b.b.a.c.a();
-        metadata.f = fileName;
-        c.c.b.b.a.a drive = driveRepository.drive;
-        c.c.b.b.a.a.b files = drive.new b();
-        c.c.b.a.a.d.c_2 request = files.new a_2(metadata);
+        File metadata = new File();
+        metadata.setName(fileName);
+        Drive drive = driveRepository.driveService;
+        Drive.Files files = drive.files();
+        Drive.Files.Create request = files.create(metadata);
         // Only a null check is made on the created metadata. Nothing from it is copied into the
         // holder.
-        c.c.b.b.a.c.a created = (c.c.b.b.a.c.a) request.e();
+        File created = request.execute();
         if (created != null) {
             nameHolder.name = null;
             return nameHolder;

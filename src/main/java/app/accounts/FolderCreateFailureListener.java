@@ -2,19 +2,23 @@ package app.accounts;
 
 import android.util.Log;
 
-public final class FolderCreateFailureListener implements c.c.a.a.f.c_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FolderCreateFailureListener implements OnFailureListener {
   @Override
-  public final void a(Exception e) {
+  public final void onFailure(Exception e) {
     Log.e(DriveServiceProvider.TAG, "Creating a Folder... error");
     // String.valueOf turns a null message into the text "null".
     Log.e(DriveServiceProvider.TAG, String.valueOf(e.getMessage()));
     // The exception is passed on unchanged.
-    callback.d(e);
+    callback.invoke(e);
   }
 
-  public final i.i.b.l callback;
+  public final Function1 callback;
 
-  public FolderCreateFailureListener(i.i.b.l callback) {
+  public FolderCreateFailureListener(Function1 callback) {
     super();
     this.callback = callback;
   }

@@ -2,19 +2,23 @@ package app.accounts;
 
 import android.util.Log;
 
-public final class FolderCreateSuccessListener<TResult> implements c.c.a.a.f.d {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FolderCreateSuccessListener<TResult> implements OnSuccessListener<TResult> {
   @Override
-  public void a(Object it) {
+  public void onSuccess(TResult it) {
     // Only the holder's id reaches the callback.
     NameHolder googleDriveFileHolder = (NameHolder) it;
     Log.i(DriveServiceProvider.TAG, "Creating a Folder... complete");
-    String id = googleDriveFileHolder.id;
-    callback.d(id);
+    String id = googleDriveFileHolder.name;
+    callback.invoke(id);
   }
 
-  public final i.i.b.l callback;
+  public final Function1 callback;
 
-  public FolderCreateSuccessListener(i.i.b.l callback) {
+  public FolderCreateSuccessListener(Function1 callback) {
     super();
     this.callback = callback;
   }

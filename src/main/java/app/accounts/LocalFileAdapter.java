@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -30,6 +31,7 @@ public final class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapte
 
     public final class LocalFileViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
+        public final LocalFileAdapter adapter = LocalFileAdapter.this;
 
         public LocalFileViewHolder(View view) {
             super(view);
@@ -46,8 +48,8 @@ public final class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapte
         this.clickListener = (Function1<File, Unit>) click;
         this.files = new ArrayList<>();
         // Kind 1 resolves red and kind 0 resolves green, both from this adapter's context.
-        this.red$delegate = c.c.a.b.a.X(new LocalColorResolver(1, this));
-        this.green$delegate = c.c.a.b.a.X(new LocalColorResolver(0, this));
+        this.red$delegate = LazyKt.lazy(new LocalColorResolver(1, this));
+        this.green$delegate = LazyKt.lazy(new LocalColorResolver(0, this));
     }
 
     @Override
@@ -62,7 +64,7 @@ public final class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapte
         textView.setText(file.getName());
         // A new listener is set on every bind so that a recycled holder does not keep the file it
         // showed before.
-        holder.rootView.setOnClickListener(new LocalFileClickListener(holder, file));
+        holder.rootView.setOnClickListener(new FileClickListener(holder, file));
     }
 
     @Override

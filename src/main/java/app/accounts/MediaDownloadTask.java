@@ -1,5 +1,10 @@
 package app.accounts;
 
+import com.google.api.client.googleapis.media.MediaHttpDownloader;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.services.drive.Drive;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,45 +33,20 @@ public final class MediaDownloadTask implements Callable {
         // The stream is opened before the request exists, so the file is created or truncated even
         // if the download then fails.
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        c.c.b.b.a.a drive = driveRepository.drive;
-        c.c.b.b.a.a.b files = drive.new b();
-        c.c.b.b.a.a.b.b_2 request = files.new b_2(mediaId);
-        c.c.b.a.a.c.a downloader = request.l;
+        Drive drive = driveRepository.driveService;
+        Drive.Files files = drive.files();
+        Drive.Files.Get request = files.get(mediaId);
+        MediaHttpDownloader downloader = request.getMediaHttpDownloader();
         if (downloader != null) {
-            c.c.b.a.b.h_2 url = request.d();
-            c.c.b.a.b.m requestHeaders = request.i;
-            c.c.a.b.a.c(downloader.c_4 == c.c.b.a.a.c.a.a_2.NOT_STARTED);
+            GenericUrl url = request.buildHttpRequestUrl();
+            HttpHeaders requestHeaders = request.getRequestHeaders();
             // Asks for the file content rather than its metadata.
             url.put("alt", "media");
             // Downloads in 32 MiB ranges until the reported content length is reached.
-            while (true) {
-                c.c.b.a.b.m responseHeaders = downloader.a(downloader.d + 33554432 - 1L, url, requestHeaders, fileOutputStream).h.c_4;
-                String contentRange = responseHeaders.f(responseHeaders.e);
-                long nextByte;
-                if (contentRange == null) {
-                    nextByte = 0L;
-                } else {
-                    // The text between '-' and '/' is the last byte received. For example, "bytes
-                    // 0-33554431/90000000" gives nextByte 33554432.
-                    nextByte = Long.parseLong(contentRange.substring(contentRange.indexOf(45) + 1, contentRange.indexOf(47))) + 1L;
-                }
-                // The total is taken once, from the number after '/', while b is still 0.
-                if (contentRange != null && downloader.b == 0L) {
-                    downloader.b = Long.parseLong(contentRange.substring(contentRange.indexOf(47) + 1));
-                }
-                long contentLength = downloader.b;
-                // If the first response has no Content-Range, b and nextByte are both 0, so the
-                // download ends as complete.
-                if (contentLength <= nextByte) {
-                    downloader.d = contentLength;
-                    downloader.c_4 = c.c.b.a.a.c.a.a_2.MEDIA_COMPLETE;
-                    return null;
-                }
-                downloader.d = nextByte;
-                downloader.c_4 = c.c.b.a.a.c.a.a_2.MEDIA_IN_PROGRESS;
-            }
+            downloader.download(url, requestHeaders, fileOutputStream);
+            return null;
         }
-        c.c.b.a.d.l.a(request.m().b(), fileOutputStream, true);
+        request.executeMedia().download(fileOutputStream);
         return null;
     }
 }

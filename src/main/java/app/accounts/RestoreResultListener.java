@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.biometric.DateValue;
 import app.backup.Account2;
 import app.backup.JournalEntry;
@@ -29,17 +31,17 @@ import java.util.ArrayList;
  * file's schema version. The activity is always finished afterwards, and the result argument is
  * not used.
  */
-public final class RestoreResultListener<TResult> implements c.c.a.a.f.d {
-    public final RecoveryState holder;
+public final class RestoreResultListener<TResult> implements OnSuccessListener<TResult> {
+    public final ActRecovery.RecoveryFileCallback holder;
     public final File file;
 
-    public RestoreResultListener(RecoveryState recoveryState, File file) {
+    public RestoreResultListener(ActRecovery.RecoveryFileCallback recoveryState, File file) {
         this.holder = recoveryState;
         this.file = file;
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(TResult result) {
         try {
             // Flag 1 is OPEN_READONLY, so the backup file is only read.
             SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(this.file.getPath(), null, 1);
@@ -66,13 +68,13 @@ public final class RestoreResultListener<TResult> implements c.c.a.a.f.d {
                 // writing starts.
                 Cursor rawQuery = openDatabase2.rawQuery("SELECT * FROM `TableAccounts`", null);
                 for (rawQuery.moveToFirst(); !rawQuery.isAfterLast(); rawQuery.moveToNext()) {
-                    NamedItem namedItem = new NamedItem(0, null, 3);
+                    NamedItem namedItem = new NamedItem();
                     namedItem.id = rawQuery.getInt(rawQuery.getColumnIndex("Id"));
                     namedItem.name = rawQuery.getString(rawQuery.getColumnIndex("Name"));
                     arrayList2.add(namedItem);
                 }
                 for (NamedItem namedItem : arrayList2) {
-                    accountDao.insert(new Account2(namedItem.id, namedItem.name, 0, 0, 0, null, null, 124));
+                    accountDao.insert(new Account2(namedItem.id, namedItem.name, 0, -1, 0, new DateValue(), new DateValue()));
                 }
                 openDatabase2.close();
                 ActRecovery activity2 = this.holder.activity;
@@ -86,7 +88,7 @@ public final class RestoreResultListener<TResult> implements c.c.a.a.f.d {
                 ArrayList<JournalItem> arrayList3 = new ArrayList<>();
                 Cursor rawQuery2 = openDatabase3.rawQuery("SELECT * FROM `TableJournal`", null);
                 for (rawQuery2.moveToFirst(); !rawQuery2.isAfterLast(); rawQuery2.moveToNext()) {
-                    JournalItem journalItem = new JournalItem(0, 0.0d, 0, null, null, 0, 63);
+                    JournalItem journalItem = new JournalItem();
                     journalItem.id = rawQuery2.getInt(rawQuery2.getColumnIndex("Id"));
                     journalItem.amount = rawQuery2.getDouble(rawQuery2.getColumnIndex("Amount"));
                     journalItem.type = rawQuery2.getInt(rawQuery2.getColumnIndex("Type"));
@@ -96,7 +98,7 @@ public final class RestoreResultListener<TResult> implements c.c.a.a.f.d {
                     arrayList3.add(journalItem);
                 }
                 for (JournalItem journalItem : arrayList3) {
-                    journalDao.insert(new JournalEntry(journalItem.id, journalItem.amount, journalItem.type, journalItem.details, journalItem.date, journalItem.idAccounts, 0, null, null, 448));
+                    journalDao.insert(new JournalEntry(journalItem.id, journalItem.amount, journalItem.type, journalItem.details, journalItem.date, journalItem.idAccounts, 0, new DateValue(), new DateValue()));
                 }
                 openDatabase3.close();
                 ActRecovery activity3 = this.holder.activity;
@@ -148,7 +150,7 @@ public final class RestoreResultListener<TResult> implements c.c.a.a.f.d {
                 // If a column is missing from the backup, getColumnIndex returns -1 and the read
                 // throws, which ends in the outer catch.
                 for (rawQuery3.moveToFirst(); !rawQuery3.isAfterLast(); rawQuery3.moveToNext()) {
-                    Account2 account2 = new Account2(0, null, 0, 0, 0, null, null, 127);
+                    Account2 account2 = new Account2();
                     account2.id = rawQuery3.getInt(rawQuery3.getColumnIndex("id"));
                     account2.setName(rawQuery3.getString(rawQuery3.getColumnIndex("name")));
                     account2.type = rawQuery3.getInt(rawQuery3.getColumnIndex("type"));
@@ -171,7 +173,7 @@ public final class RestoreResultListener<TResult> implements c.c.a.a.f.d {
                 ArrayList<JournalEntry> arrayList5 = new ArrayList<>();
                 Cursor rawQuery4 = openDatabase5.rawQuery("SELECT * FROM `tableJournal`", null);
                 for (rawQuery4.moveToFirst(); !rawQuery4.isAfterLast(); rawQuery4.moveToNext()) {
-                    JournalEntry journalEntry = new JournalEntry(0, 0.0d, 0, null, null, 0, 0, null, null, 511);
+                    JournalEntry journalEntry = new JournalEntry();
                     journalEntry.id = rawQuery4.getInt(rawQuery4.getColumnIndex("id"));
                     journalEntry.amount = rawQuery4.getDouble(rawQuery4.getColumnIndex("amount"));
                     journalEntry.type = rawQuery4.getInt(rawQuery4.getColumnIndex("type"));

@@ -2,6 +2,8 @@ package app.accounts;
 
 import android.view.View;
 
+import com.google.api.services.drive.model.File;
+
 /**
  * Passes the entry captured at bind time to the adapter's clickListener; a recycled holder needs a
  * new listener per bind.
@@ -9,9 +11,9 @@ import android.view.View;
 public final class SelectClickListener implements android.view.View.OnClickListener{
     
     public final DriveFileAdapter.DriveFileViewHolder owner;
-    public final c.c.b.b.a.c.a entry;
+    public final File entry;
     
-    public SelectClickListener(DriveFileAdapter.DriveFileViewHolder owner, c.c.b.b.a.c.a entry) {
+    public SelectClickListener(DriveFileAdapter.DriveFileViewHolder owner, File entry) {
         super();
         this.owner = owner;
         this.entry = entry;

@@ -3,14 +3,19 @@ package app.accounts;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.api.services.drive.model.File;
+
 import java.util.List;
 
-public final class SignOutAction extends i.i.c.f implements i.i.b.a<List<? extends c.c.b.b.a.c.a>> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SignOutAction extends Lambda<List<? extends File>> implements Function0<List<? extends File>> {
   @Override
-  public List<? extends c.c.b.b.a.c.a> invoke() {
-    // Any exception is logged and swallowed; null is returned whether the call succeeds or fails.
+  public List<? extends File> invoke() {
+    // Any exception is logged and swallowed; null is returned when the call fails.
     try {
-      DriveServiceProvider.INSTANCE.getService(context).a();
+      return DriveServiceProvider.INSTANCE.getService(context).listFiles();
     } catch (Exception e) {
       Log.e(DriveServiceProvider.TAG, String.valueOf(e.getMessage()));
     }

@@ -3,22 +3,22 @@ package app.biometric;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.f;
-import i.i.b.a;
-import i.i.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackgroundTask<T> {
     public T result;
-    public final a<T> task;
-    public final l<T, f> onComplete;
+    public final Function0<T> task;
+    public final Function1<T, Unit> onComplete;
 
     @SuppressWarnings("unchecked")
-    public BackgroundTask(a<? extends T> task, l<? super T, f> onComplete) {
-        this.task = (a<T>) task;
-        this.onComplete = (l<T, f>) onComplete;
+    public BackgroundTask(Function0<? extends T> task, Function1<? super T, Unit> onComplete) {
+        this.task = (Function0<T>) task;
+        this.onComplete = (Function1<T, Unit>) onComplete;
         // Each instance starts its own single-thread executor. The task runs there, and the result
         // is then posted through a handler on the main looper.
         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -28,7 +28,7 @@ public final class BackgroundTask<T> {
             result = this.task.invoke();
 
             // run on main thread after task is done
-            handler.post(() -> this.onComplete.d(result));
+            handler.post(() -> this.onComplete.invoke(result));
         });
     }
 }

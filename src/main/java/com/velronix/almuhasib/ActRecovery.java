@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.accounts.AllDriveServiceListener;
+import app.accounts.DriveRepository;
 import app.accounts.DataLoadErrorListener;
 import app.accounts.DriveFileAdapter;
-import app.main.accounts.GoogleDrive;
+import app.accounts.DriveServiceProvider;
 import app.accounts.MediaDownloadTask;
 import app.accounts.RestoreResultListener;
 import app.ui.binding.ListBinding;
@@ -53,7 +53,7 @@ public final class ActRecovery extends AppCompatActivity {
      * Same pattern as the other screens: i holds the ID being looked up, so the exception names
      * the first missing view.
      */
-    class RecoveryViewInflater extends Lambda implements Function0<ListBinding> {
+    class RecoveryViewInflater extends Lambda<ListBinding> implements Function0<ListBinding> {
         @Override
         public final ListBinding invoke() {
             View v = ActRecovery.this.getLayoutInflater().inflate(R.layout.act_recovery, null, false);
@@ -95,7 +95,9 @@ public final class ActRecovery extends AppCompatActivity {
      * Tap handler for a Drive file. It swaps the list for the progress panel, so no second file
      * can be picked while the download runs.
      */
-    class RecoveryFileCallback extends Lambda implements Function1<com.google.api.services.drive.model.File, Unit> {
+    public class RecoveryFileCallback extends Lambda implements Function1 {
+        public final ActRecovery activity = ActRecovery.this;
+
         @Override
         public final Unit invoke(Object obj) {
             com.google.api.services.drive.model.File f = (com.google.api.services.drive.model.File) obj;
@@ -111,8 +113,8 @@ public final class ActRecovery extends AppCompatActivity {
             // Every download goes to the same path in the private "tmp" directory, replacing any
             // earlier temporary copy.
             File backupFileName = new File(ActRecovery.this.getDir("tmp", Context.MODE_PRIVATE), "tmp");
-            AllDriveServiceListener fileOperationService = GoogleDrive.Companion.getDriveService(ActRecovery.this);
-            MediaDownloadTask mediaDownloadTask = new MediaDownloadTask(fileOperationService, backupFileName, null);
+            DriveRepository fileOperationService = DriveServiceProvider.INSTANCE.getService(ActRecovery.this);
+            MediaDownloadTask mediaDownloadTask = new MediaDownloadTask(fileOperationService, backupFileName, f.getId());
             // The download runs on the drive service's executor, not on the main thread. On
             // success, RestoreResultListener gets the same local file. On failure,
             // DataLoadErrorListener handles the error.
@@ -159,16 +161,16 @@ public final class ActRecovery extends AppCompatActivity {
         public List<com.google.api.services.drive.model.File> doInBackground(Void... voids) {
             Intrinsics.checkNotNullParameter(voids, "voids");
             try {
-                AllDriveServiceListener mServiceListener = GoogleDrive.Companion.getDriveService(ActRecovery.this);
+                DriveRepository mServiceListener = DriveServiceProvider.INSTANCE.getService(ActRecovery.this);
                 List<com.google.api.services.drive.model.File> allFiles = null;
-                mServiceListener.listFiles();
+                allFiles = mServiceListener.listFiles();
                 Intrinsics.checkNotNullExpressionValue(allFiles, "GoogleDrive.getDriveServ…@ActRecovery).listFiles()");
                 this.files = allFiles;
             } catch (IOException e) {
                 Log.e(tag, String.valueOf(e.getMessage()));
             }
 
-            return null;
+            return this.files;
         }
 
         @Override
@@ -214,7 +216,7 @@ public final class ActRecovery extends AppCompatActivity {
                     // Names are compared after trimming, so leading or trailing spaces still
                     // match. The matching file is logged and not added to the list.
                     if (Intrinsics.areEqual(StringsKt.trim((CharSequence) name).toString(), "alMuhasib APP")) {
-                        Intrinsics.checkNotNullExpressionValue(null, "file.id");
+                        Intrinsics.checkNotNullExpressionValue(file.getId(), "file.id");
                         Log.i(tag, "Found File");
                     } else {
                         DriveFileAdapter driveFileAdapter = ActRecovery.this.adapter;

@@ -47,7 +47,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
     /**
      * i holds the ID being looked up, so the exception names the first view the layout lacks.
      */
-    class LocalRecoveryViewInflater extends Lambda implements Function0<ListWithTitleBinding> {
+    class LocalRecoveryViewInflater extends Lambda<ListWithTitleBinding> implements Function0<ListWithTitleBinding> {
 
         LocalRecoveryViewInflater() {
             super(0);
@@ -87,7 +87,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
      * Tap handler for a local backup. It restores accounts and then the journal, shows a success
      * toast and closes the screen.
      */
-    class LocalRestoreCallback extends Lambda implements Function1<File, Unit> {
+    class LocalRestoreCallback extends Lambda implements Function1 {
         @Override
         public final Unit invoke(Object obj) {
 
@@ -112,7 +112,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             // loop then never runs, and the local table ends up empty.
             i.moveToFirst();
             while (!i.isAfterLast()) {
-                Account2 entry = new Account2(0, null, 0, 0, 0, null, null, 127);
+                Account2 entry = new Account2();
                 entry.id = i.getInt(i.getColumnIndex("id"));
 
                 String str = i.getString(i.getColumnIndex("name"));
@@ -156,7 +156,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(i2, "db.rawQuery(SQL, null)");
             i2.moveToFirst();
             while (!i2.isAfterLast()) {
-                JournalEntry entry = new JournalEntry(0, 0.0d, 0, null, null, 0, 0, null, null, 511);
+                JournalEntry entry = new JournalEntry();
                 entry.id = i2.getInt(i2.getColumnIndex("id"));
                 entry.amount = i2.getDouble(i2.getColumnIndex("amount"));
                 entry.type = i2.getInt(i2.getColumnIndex("type"));
