@@ -14,8 +14,8 @@ public final class ActionBinding {
 
   public final TextView messageText;
 
-  public ActionBinding(LinearLayout root, Button actionButton, TextView messageText) {
-    this.root = root;
+  public ActionBinding(LinearLayout rootView, Button actionButton, TextView messageText) {
+    this.root = rootView;
     this.actionButton = actionButton;
     this.messageText = messageText;
   }

@@ -8,27 +8,43 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds an autocomplete txt with its btnSave, txtName and txtTitle. Label and txtTitle are both TextViews,
+ * Holds an autocomplete input with its button, label and hint. Label and hint are both TextViews,
  * matched by position.
  */
 public final class AutoCompleteBinding {
   public final LinearLayout root;
 
-  public final Button btnSave;
+  public final Button button;
 
-  public final AutoCompleteTextView txt;
+  public final AutoCompleteTextView input;
 
-  public final TextView txtName;
+  public final TextView label;
 
-  public final TextView txtTitle;
+  public final TextView hint;
 
-  public AutoCompleteBinding(LinearLayout root, Button btnSave, AutoCompleteTextView txt,
-      TextView txtName, TextView txtTitle) {
-    this.root = root;
-    this.btnSave = btnSave;
-    this.txt = txt;
-    this.txtName = txtName;
-    this.txtTitle = txtTitle;
+  public AutoCompleteBinding(LinearLayout rootView, Button button, AutoCompleteTextView input,
+      TextView label, TextView hint) {
+    this.root = rootView;
+    this.button = button;
+    this.input = input;
+    this.label = label;
+    this.hint = hint;
+  }
+
+  public Button getBtnSave() {
+    return button;
+  }
+
+  public AutoCompleteTextView getTxt() {
+    return input;
+  }
+
+  public TextView getTxtName() {
+    return label;
+  }
+
+  public TextView getTxtTitle() {
+    return hint;
   }
 
   public static AutoCompleteBinding bind(View root) {

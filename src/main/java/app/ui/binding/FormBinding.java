@@ -18,9 +18,9 @@ public final class FormBinding {
 
   public final EditText input;
 
-  public FormBinding(LinearLayout root, Button submitButton, ImageView image,
+  public FormBinding(LinearLayout rootView, Button submitButton, ImageView image,
       LinearLayout fieldsContainer, TextView text, EditText input) {
-    this.root = root;
+    this.root = rootView;
     this.submitButton = submitButton;
     this.fieldsContainer = fieldsContainer;
     this.input = input;

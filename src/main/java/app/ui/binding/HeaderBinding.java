@@ -13,8 +13,8 @@ public final class HeaderBinding {
 
   public final TextView title;
 
-  public HeaderBinding(LinearLayout root, LinearLayout body, TextView title) {
-    this.root = root;
+  public HeaderBinding(LinearLayout rootView, LinearLayout body, TextView title) {
+    this.root = rootView;
     this.body = body;
     this.title = title;
   }

@@ -14,9 +14,9 @@ public final class ImageButtonBinding {
 
   public final ImageView icon;
 
-  public ImageButtonBinding(LinearLayout root, Button button, ImageView image,
+  public ImageButtonBinding(LinearLayout rootView, Button button, ImageView image,
       ImageView icon) {
-    this.root = root;
+    this.root = rootView;
     this.button = button;
     this.icon = icon;
   }

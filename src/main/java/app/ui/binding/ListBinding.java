@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list plus emptyPanel, errorPanel and progressPanel layouts. The three LinearLayout arguments are matched
+ * Holds a list plus header, empty and footer layouts. The three LinearLayout arguments are matched
  * by position.
  */
 public final class ListBinding {
@@ -19,12 +19,12 @@ public final class ListBinding {
 
   public final LinearLayout progressPanel;
 
-  public ListBinding(LinearLayout root, RecyclerView list, LinearLayout emptyPanel,
-      LinearLayout errorPanel, LinearLayout progressPanel) {
-    this.root = root;
+  public ListBinding(LinearLayout rootView, RecyclerView list, LinearLayout header,
+      LinearLayout empty, LinearLayout footer) {
+    this.root = rootView;
     this.list = list;
-    this.emptyPanel = emptyPanel;
-    this.errorPanel = errorPanel;
-    this.progressPanel = progressPanel;
+    this.emptyPanel = header;
+    this.errorPanel = empty;
+    this.progressPanel = footer;
   }
 }

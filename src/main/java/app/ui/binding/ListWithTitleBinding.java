@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list, its emptyPanel layout and title text, all assigned once in the constructor.
+ * Holds a list, its header layout and title text, all assigned once in the constructor.
  */
 public final class ListWithTitleBinding {
   public final LinearLayout root;
@@ -17,11 +17,11 @@ public final class ListWithTitleBinding {
 
   public final TextView title;
 
-  public ListWithTitleBinding(LinearLayout root, RecyclerView list, LinearLayout emptyPanel,
+  public ListWithTitleBinding(LinearLayout rootView, RecyclerView list, LinearLayout header,
       TextView title) {
-    this.root = root;
+    this.root = rootView;
     this.list = list;
-    this.emptyPanel = emptyPanel;
+    this.emptyPanel = header;
     this.title = title;
   }
 }

@@ -14,8 +14,8 @@ public final class LoginBinding {
 
   public final EditText input;
 
-  public LoginBinding(LinearLayout root, Button button, EditText input) {
-    this.root = root;
+  public LoginBinding(LinearLayout rootView, Button button, EditText input) {
+    this.root = rootView;
     this.button = button;
     this.input = input;
   }

@@ -18,41 +18,81 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class MainScreenBinding {
   public final LinearLayout root;
 
-  public final ImageView btnShareExcel;
+  public final ImageView backButton;
 
-  public final ImageView btnSharePdf;
+  public final ImageView logo;
 
-  public final ImageView btnX;
+  public final ImageView menuButton;
 
-  public final FloatingActionButton fab;
+  public final FloatingActionButton addButton;
 
-  public final RecyclerView lst;
+  public final RecyclerView list;
 
-  public final TextView txt;
+  public final TextView titleText;
 
-  public final TextView txt1;
+  public final TextView subtitle;
 
-  public final TextView txt2;
+  public final TextView emptyText;
 
-  public final EditText txtSearch;
+  public final EditText searchInput;
 
-  public final TextView txtVs;
+  public final TextView footer;
 
-  public MainScreenBinding(LinearLayout root, ImageView btnShareExcel, ImageView btnSharePdf,
-      ImageView btnX, FloatingActionButton fab, RecyclerView lst,
-      TextView txt, TextView txt1, TextView txt2, EditText txtSearch,
-      TextView txtVs) {
-    this.root = root;
-    this.btnShareExcel = btnShareExcel;
-    this.btnSharePdf = btnSharePdf;
-    this.btnX = btnX;
-    this.fab = fab;
-    this.lst = lst;
-    this.txt = txt;
-    this.txt1 = txt1;
-    this.txt2 = txt2;
-    this.txtSearch = txtSearch;
-    this.txtVs = txtVs;
+  public MainScreenBinding(LinearLayout rootView, ImageView backButton, ImageView logo,
+      ImageView menuButton, FloatingActionButton addButton, RecyclerView list,
+      TextView titleText, TextView subtitle, TextView emptyText, EditText searchInput,
+      TextView footer) {
+    this.root = rootView;
+    this.backButton = backButton;
+    this.logo = logo;
+    this.menuButton = menuButton;
+    this.addButton = addButton;
+    this.list = list;
+    this.titleText = titleText;
+    this.subtitle = subtitle;
+    this.emptyText = emptyText;
+    this.searchInput = searchInput;
+    this.footer = footer;
+  }
+
+  public ImageView getBtnShareExcel() {
+    return backButton;
+  }
+
+  public ImageView getBtnSharePdf() {
+    return logo;
+  }
+
+  public ImageView getBtnX() {
+    return menuButton;
+  }
+
+  public FloatingActionButton getFab() {
+    return addButton;
+  }
+
+  public RecyclerView getLst() {
+    return list;
+  }
+
+  public TextView getTxt() {
+    return titleText;
+  }
+
+  public TextView getTxt1() {
+    return subtitle;
+  }
+
+  public TextView getTxt2() {
+    return emptyText;
+  }
+
+  public EditText getTxtSearch() {
+    return searchInput;
+  }
+
+  public TextView getTxtVs() {
+    return footer;
   }
 
   public static MainScreenBinding bind(View root) {

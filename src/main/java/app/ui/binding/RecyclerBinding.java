@@ -21,9 +21,9 @@ public final class RecyclerBinding {
 
   public final TextView emptyText;
 
-  public RecyclerBinding(LinearLayout root, Button cancelButton, Button okButton,
+  public RecyclerBinding(LinearLayout rootView, Button cancelButton, Button okButton,
       RecyclerView list, TextView emptyText) {
-    this.root = root;
+    this.root = rootView;
     this.cancelButton = cancelButton;
     this.okButton = okButton;
     this.list = list;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class RootBinding {
   public final ConstraintLayout root;
 
-  public RootBinding(ConstraintLayout root) {
-    this.root = root;
+  public RootBinding(ConstraintLayout rootView) {
+    this.root = rootView;
   }
 }

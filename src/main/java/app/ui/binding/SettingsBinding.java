@@ -16,9 +16,9 @@ public final class SettingsBinding {
 
   public final Switch toggle;
 
-  public SettingsBinding(LinearLayout root, LinearLayout rowA, LinearLayout rowB,
+  public SettingsBinding(LinearLayout rootView, LinearLayout rowA, LinearLayout rowB,
       Switch toggle, TextView text1, TextView text2) {
-    this.root = root;
+    this.root = rootView;
     this.rowA = rowA;
     this.rowB = rowB;
     this.toggle = toggle;

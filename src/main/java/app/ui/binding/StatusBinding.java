@@ -11,8 +11,8 @@ public final class StatusBinding {
 
   public final TextView statusText;
 
-  public StatusBinding(LinearLayout root, TextView statusText) {
-    this.root = root;
+  public StatusBinding(LinearLayout rootView, TextView statusText) {
+    this.root = rootView;
     this.statusText = statusText;
   }
 }
