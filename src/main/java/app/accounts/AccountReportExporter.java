@@ -600,7 +600,7 @@ public final class AccountReportExporter {
                         // Everything in this callback is positioned from the page size: the logo,
                         // the link, the time and date, the page number and the account title.
                         @Override
-                        public void onEndPage(PdfWriter writer, Document document) {
+                        public void onStartPage(PdfWriter writer, Document document) {
                             try {
                                 // add the image
 
@@ -720,7 +720,7 @@ public final class AccountReportExporter {
                         }
 
                         @Override
-                        public void onStartPage(PdfWriter writer, Document document) {
+                        public void onEndPage(PdfWriter writer, Document document) {
 
                         }
 
