@@ -25,14 +25,14 @@ public final class AddEntryCallback extends kotlin.jvm.internal.Lambda<kotlin.Un
       throw null;
     case 0:
       double amount = amountValue.doubleValue();
-      ((JournalDao) dao).insert(new JournalEntry(0, amount, 1, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
+      ((JournalDao) dao).insert(new JournalEntry(-1, amount, 1, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
       ((AddEntryListener) source).host.owner.reloadAccounts();
       // The amount prints as Java double text: 100 shows as "100.0".
       Toast.makeText(((AddEntryListener) source).host.owner.context, "عليه " + amount, Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
-      ((JournalDao) dao).insert(new JournalEntry(0, amount2, 0, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
+      ((JournalDao) dao).insert(new JournalEntry(-1, amount2, 0, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
       ((AddEntryListener) source).host.owner.reloadAccounts();
       Toast.makeText(((AddEntryListener) source).host.owner.context, "له " + amount2, Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;

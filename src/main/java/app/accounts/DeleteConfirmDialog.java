@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shows message; the button runs onDelete, while closing any other way runs onCancel from R().
+ * Shows message; the button runs onDelete, while closing any other way runs onCancel from onDestroy().
  */
 public final class DeleteConfirmDialog extends androidx.fragment.app.DialogFragment{
     
@@ -71,10 +71,10 @@ public final class DeleteConfirmDialog extends androidx.fragment.app.DialogFragm
                     
                     @Override
                     public final void onClick( View it) {
-                        // If onDelete throws, pendingCancel stays true and R() still calls
+                        // If onDelete throws, pendingCancel stays true and onDestroy() still calls
                         // onCancel.
                         DeleteConfirmDialog.this.onDelete.invoke();
-                        // Cleared before w0 so R() does not also call onCancel after a confirmed
+                        // Cleared before dismiss(), so onDestroy() skips onCancel after a confirmed
                         // delete.
                         DeleteConfirmDialog.this.pendingCancel = false;
                         DeleteConfirmDialog.this.dismiss();

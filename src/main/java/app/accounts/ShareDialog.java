@@ -23,7 +23,7 @@ public final class ShareDialog extends androidx.fragment.app.DialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Dialog dialog=getDialog();
-    // Throws NullPointerException when f0 holds no Dialog, before the binding is inflated.
+    // Throws NullPointerException when getDialog() is null, before the binding is inflated.
     requireNonNull(dialog);
 
     Window window=dialog.getWindow();
@@ -39,7 +39,7 @@ public final class ShareDialog extends androidx.fragment.app.DialogFragment {
       v.txtTitle.setText("ملف إكسل   XLS");
     }
 
-    // In both handlers the listener is notified before w0(false,false).
+    // In both handlers the listener is notified before dismiss().
     v.btnShare.setOnClickListener(view -> {
       listener.onShare();
       dismiss();

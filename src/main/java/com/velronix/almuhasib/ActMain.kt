@@ -96,7 +96,7 @@ class ActMain : AppCompatActivity() {
             // empty database, upload success, upload failure, export failure and no connection.
             showProgress()
 
-            // The folder id must be stored before exportDatabase runs, because
+            // The folder id must be stored before exportBackup runs, because
             // backupListener.onSuccess uploads into driveBackupFolderId.
             DriveServiceProvider.getFolderId(this@ActMain, { id ->
 
@@ -187,6 +187,7 @@ class ActMain : AppCompatActivity() {
         // The first back press pops one folder level and arms exitPending; a second press within
         // 500 ms closes the app, otherwise the flag resets and the next press only pops again.
         Handler().postDelayed({exitPending=false},500) // Here 500 value is time limit
+        // The if is the function's value, so this branch also ends in Unit like closeApp().
         Unit
 
     }
