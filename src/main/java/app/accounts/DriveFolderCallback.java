@@ -43,8 +43,8 @@ public final class DriveFolderCallback extends Lambda<Unit> implements Function1
 				File file = iterator.next();
 				// The name is trimmed, then compared exactly, so letter case must match.
 				if("alMuhasib APP".equals(StringsKt.trim(file.getName()).toString())) {
-					// null is passed, not the matching file.
-					this.onFolderReady.invoke(null);
+					// The matching file's id is passed on.
+					this.onFolderReady.invoke(file.getId());
 					return Unit.INSTANCE;
 				}
 			}

@@ -35,11 +35,11 @@ public final class FileCreateTask implements Callable {
         Drive drive = driveRepository.driveService;
         Drive.Files files = drive.files();
         Drive.Files.Create request = files.create(metadata);
-        // Only a null check is made on the created metadata. Nothing from it is copied into the
+        // Only a null check is made on the created metadata; only its id is copied into the
         // holder.
         File created = request.execute();
         if (created != null) {
-            nameHolder.name = null;
+            nameHolder.name = created.getId();
             return nameHolder;
         }
         throw new IOException("Null result when requesting file creation.");
