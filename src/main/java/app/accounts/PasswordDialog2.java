@@ -40,7 +40,7 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
     
     
     /**
-     * Null until onCreateView has inflated the view.
+     * Null until Q has inflated the view.
      */
     public final LoginBinding getBinding() {
         

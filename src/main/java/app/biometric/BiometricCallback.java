@@ -33,7 +33,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Log.i(authenticator.getLogTag(), "onAuthenticationSucceeded");
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
-        // Signing needs the crypto object and its signature to be non-null. Otherwise a short toast is
+        // Signing needs both result.a and its a field to be non-null. Otherwise a short toast is
         // shown and onSuccess is not called.
         if (cryptoObject != null && cryptoObject.getSignature() != null) {
             try {

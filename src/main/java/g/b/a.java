@@ -231,7 +231,7 @@ public final class a {
 		if(ic == null) {
 			return ic;
 		} else {
-			// Fills only a missing hint, taking it from the nearest ancestor that is a WithHint. The
+			// Fills only a missing hint, taking it from the nearest ancestor that is an e1. The
 			// walk stops at the first parent that is not a View.
 			if(editorInfo.hintText == null) {
 				ViewParent parent = view.getParent();
