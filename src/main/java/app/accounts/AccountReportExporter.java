@@ -469,13 +469,13 @@ public final class AccountReportExporter {
                 rowFooter1.createCell(1).setCellStyle(cellStyleFooter);
                 {
                     HSSFCell cell = rowFooter1.createCell(2);
-                    cell.setCellValue(laho);
+                    cell.setCellValue(alih);
                     cell.setCellStyle(cellStyleFooter);
 
                 }
                 {
                     HSSFCell cell = rowFooter1.createCell(3);
-                    cell.setCellValue(alih);
+                    cell.setCellValue(laho);
                     cell.setCellStyle(cellStyleFooter);
 
                 }
@@ -811,8 +811,8 @@ public final class AccountReportExporter {
                     // Totals use US number formatting with grouping, so 1234.5 becomes "1,234.5".
                     // The balance row below uses String.valueOf, so it shows "-150.0" style text
                     // without grouping.
-                    table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(laho))); // خانة له
-                    table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(alih))); // خانة عليه
+                    table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(alih))); // خانة له
+                    table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(laho))); // خانة عليه
                     {
                         PdfPCell cello_i = createBoldCell("");
                         cello_i.setBorder(0);

@@ -21,10 +21,11 @@ public class ExportTask implements Callable {
 
   @Override
   public Object call() throws IOException {
-    // the parent list is built but never attached to the metadata
-    Collections.singletonList(accountName==null?"root":accountName);
+    // the file goes into the given folder, or the Drive root without one
+    java.util.List<String> parents=Collections.singletonList(accountName==null?"root":accountName);
     com.google.api.services.drive.model.File metadata=new com.google.api.services.drive.model.File();
     metadata.setName(this.file.getName());
+    metadata.setParents(parents);
     FileContent content=new FileContent(this.fileName, this.file);
     Drive.Files files=repository.driveService.files();
     Drive.Files.Create request=files.create(metadata, content);

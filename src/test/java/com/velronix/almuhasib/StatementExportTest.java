@@ -188,8 +188,8 @@ public class StatementExportTest {
 		assertTrue(page, lineWith(page, "20240115").matches(" ?20240115 1000\\.0 " + ar("شراء بضاعة") + " ?1\\s*"));
 		assertTrue(page, lineWith(page, "20240210").matches(" ?20240210 234\\.5 " + ar("نقل") + " ?2\\s*"));
 		assertTrue(page, lineWith(page, "20240301").matches(" ?20240301 100\\.0 " + ar("دفعة نقدية") + " ?3\\s*"));
-		// Totals with grouping: type 1 sum under له, type 0 sum under عليه; then the balance.
-		assertTrue(page, lineWith(page, ar("اجمالي العمليات")).trim().startsWith("100 1,234.5 "));
+		// Totals with grouping: type 1 sum under عليه, type 0 sum under له; then the balance.
+		assertTrue(page, lineWith(page, ar("اجمالي العمليات")).trim().startsWith("1,234.5 100 "));
 		String balance = lineWith(page, ar("المبلغ"));
 		assertTrue(balance, balance.trim().startsWith("1134.5 ") && balance.contains(ar(" له")) && !balance.contains(ar("عليه")));
 	}
@@ -245,11 +245,11 @@ public class StatementExportTest {
 		assertEquals("", text(second, 3));
 		assertEquals("2024/05/20", text(second, 4));
 
-		// Totals: type 1 sum under له, type 0 sum under عليه, label merged over 0-1.
+		// Totals: type 1 sum under عليه, type 0 sum under له, label merged over 0-1.
 		HSSFRow totals = sheet.getRow(5);
 		assertEquals("اجمالي العمليات", text(totals, 0));
-		assertEquals(150.0, totals.getCell(2).getNumericCellValue(), 0);
-		assertEquals(300.0, totals.getCell(3).getNumericCellValue(), 0);
+		assertEquals(300.0, totals.getCell(2).getNumericCellValue(), 0);
+		assertEquals(150.0, totals.getCell(3).getNumericCellValue(), 0);
 		assertMerged(sheet, "A6:B6");
 		assertBoxed(totals.getCell(1).getCellStyle());
 
@@ -328,7 +328,7 @@ public class StatementExportTest {
 		assertEquals(first, second);
 		HSSFWorkbook wb = workbook(act.getContentResolver().openInputStream(second));
 		assertEquals("ثاني", text(wb.getSheetAt(0).getRow(4), 1));
-		assertEquals(12.0, wb.getSheetAt(0).getRow(5).getCell(3).getNumericCellValue(), 0);
+		assertEquals(12.0, wb.getSheetAt(0).getRow(5).getCell(2).getNumericCellValue(), 0);
 		wb.close();
 	}
 }
