@@ -176,13 +176,14 @@ public class JournalTest {
 		ActJournal j = journal();
 		j.findViewById(R.id.fab).performClick();
 		DialogFragment dlg = dialog(j, InsertJournalDialog.class);
+		assertEquals(View.INVISIBLE, dlg.getDialog().findViewById(R.id.txtDateError).getVisibility());
 		String empty = "لا يقبل قيمة فارغة ...";
 		assertEquals(empty, trySave(dlg, R.id.txtAmount, "", "x", "01", "01", "2024"));
 		assertEquals(empty, trySave(dlg, R.id.txtDetails, "5", " ", "01", "01", "2024"));
 		String[][] dates = {{"", "01", "2024"}, {"01", "", "2024"}, {"01", "01", ""}, {"32", "01", "2024"},
 				{"01", "13", "2024"}, {"01", "01", "1899"}, {"__", "01", "2024"}};
 		for (String[] date : dates)
-			assertEquals(String.join("/", date), "shown", trySave(dlg, R.id.txtDateError, "5", "x", date[0], date[1], date[2]));
+			assertEquals(String.join("/", date), ctx.getString(R.string.date_error), trySave(dlg, R.id.txtDateError, "5", "x", date[0], date[1], date[2]));
 		assertEquals("المبلغ غير صحيح ...", trySave(dlg, R.id.txtAmount, "abc", "x", "01", "01", "2024"));
 		assertEquals(0, entries().size());
 		assertTrue(dlg.isAdded());
@@ -222,14 +223,15 @@ public class JournalTest {
 		return out;
 	}
 
-	/** Fills the dialog, taps Save and returns the error on the given field ("shown" for the date line). */
+	/** Fills the dialog, taps Save and returns the error on the given field (the date line's text while it shows). */
 	private static String trySave(DialogFragment dlg, int field, String... parts) {
 		View d = dlg.getDialog().findViewById(android.R.id.content);
 		((TextView) d.findViewById(R.id.txtAmount)).setError(null);
 		((TextView) d.findViewById(R.id.txtDetails)).setError(null);
 		fillEntry(dlg, parts[0], parts[1], parts[2], parts[3], parts[4]);
 		click(dlg, R.id.btnSave);
-		if (field == R.id.txtDateError) return d.findViewById(field).getVisibility() == View.VISIBLE ? "shown" : "hidden";
+		if (field == R.id.txtDateError)
+			return d.findViewById(field).getVisibility() == View.VISIBLE ? ((TextView) d.findViewById(field)).getText().toString() : "hidden";
 		return String.valueOf(((TextView) d.findViewById(field)).getError());
 	}
 
