@@ -191,9 +191,7 @@ class ActJournal :
                 val shareDialog = ShareDialog(
                     true,
                     object : ShareDialog.ExportListener {
-                        // This handler hands the PDF to another app through ACTION_SEND with the
-                        // file as EXTRA_STREAM. onShare opens it through ACTION_VIEW instead.
-                        override fun onView() {
+                        override fun onShare() {
                             try {
                                 val exporter =
                                     AccountReportExporter(
@@ -242,7 +240,7 @@ class ActJournal :
                             }
                         }
 
-                        override fun onShare() {
+                        override fun onView() {
                             try {
                                 val exporter = AccountReportExporter(
                                     this@ActJournal,
@@ -318,7 +316,7 @@ class ActJournal :
                 val shareDialog = ShareDialog(
                     false,
                     object : ShareDialog.ExportListener {
-                        override fun onView() {
+                        override fun onShare() {
                             try {
                                 val exporter =
                                     AccountReportExporter(
@@ -363,7 +361,7 @@ class ActJournal :
                             }
                         }
 
-                        override fun onShare() {
+                        override fun onView() {
                             try {
                                 val exporter = AccountReportExporter(
                                     this@ActJournal,

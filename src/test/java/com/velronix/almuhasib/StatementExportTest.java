@@ -172,8 +172,8 @@ public class StatementExportTest {
 				1, 234.5, "نقل", "2024-02-10");
 		ActJournal act = journal(a);
 
-		Intent view = press(act, R.id.btnSharePdf, true);
-		Intent send = press(act, R.id.btnSharePdf, false);
+		Intent view = press(act, R.id.btnSharePdf, false);
+		Intent send = press(act, R.id.btnSharePdf, true);
 		assertSharedFile(view, send, "application/pdf", "محل سعيد.pdf");
 
 		List<String> pages = pages(act.getContentResolver().openInputStream(view.getData()));
@@ -201,8 +201,8 @@ public class StatementExportTest {
 				1, 150.0, "طحين", "2024-04-02");
 		ActJournal act = journal(a);
 
-		Intent view = press(act, R.id.btnShareExcel, true);
-		Intent send = press(act, R.id.btnShareExcel, false);
+		Intent view = press(act, R.id.btnShareExcel, false);
+		Intent send = press(act, R.id.btnShareExcel, true);
 		assertSharedFile(view, send, "application/vnd.ms-excel", "مخبز الامل.xls");
 
 		HSSFWorkbook wb = workbook(act.getContentResolver().openInputStream(view.getData()));
