@@ -125,7 +125,7 @@ public final class ActSetting extends AppCompatActivity {
 				public Object invoke() {
 					// Runs when PasswordDialog2 invokes this first action; the other action is
 					// NoOpAction, so that path changes nothing.
-					new PasswordDialog(new PrefsSaveAction(ActSetting.this), NoOpAction.INSTANCE).show(ActSetting.this.getSupportFragmentManager(), null);
+					new PasswordDialog(new PrefsSaveAction(ActSetting.this), new PasswordChangeCallback(0, ActSetting.this)).show(ActSetting.this.getSupportFragmentManager(), null);
 					return Unit.INSTANCE;
 				}
 			}
