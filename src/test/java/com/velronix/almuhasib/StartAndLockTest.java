@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -219,6 +220,15 @@ public class StartAndLockTest {
 	}
 
 	@Test
+	public void keyboardActionChecksThePassword() {
+		ActPassword act = lockScreen(false);
+		EditText field = act.findViewById(R.id.txtPassword);
+		field.setText("1234");
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(ActMain.class, next(act));
+	}
+
+	@Test
 	public void noStoredPasswordSkipsTheLockScreen() {
 		ActPassword act = Robolectric.buildActivity(ActPassword.class).setup().get();
 		assertEquals(ActMain.class, next(act));
@@ -342,6 +352,13 @@ public class StartAndLockTest {
 		field(d, R.id.txtPassword).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		setNewPassword(s, "cd");
 		assertEquals("cd", prefs().getString("_VELRONIX_", ""));
+		// The switch now asks for the new password, not the old one.
+		s.findViewById(R.id.swchPassword).performClick();
+		PasswordDialog2 off = dialog(s, PasswordDialog2.class);
+		field(off, R.id.txtPassword).setText("cd");
+		off.getDialog().findViewById(R.id.btnOk).performClick();
+		idle();
+		assertEquals("", prefs().getString("_VELRONIX_", ""));
 	}
 
 	// ---- job 7: About ----
