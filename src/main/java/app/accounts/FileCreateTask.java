@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Creates a Drive file with the given name and returns a NameHolder. A null result from the
+ * Creates a Drive folder with the given name and returns a NameHolder. A null result from the
  * request throws IOException instead.
  */
 public final class FileCreateTask implements Callable {
@@ -32,6 +32,8 @@ public final class FileCreateTask implements Callable {
         Collections.singletonList(parentName == null ? "root" : parentName);
         File metadata = new File();
         metadata.setName(fileName);
+        // A folder, so that backups can name it as their parent
+        metadata.setMimeType("application/vnd.google-apps.folder");
         Drive drive = driveRepository.driveService;
         Drive.Files files = drive.files();
         Drive.Files.Create request = files.create(metadata);

@@ -208,7 +208,9 @@ public class BackupTest {
 		List<Properties> onDrive = driveFiles();
 		assertEquals(3, onDrive.size());
 		assertEquals("alMuhasib APP", onDrive.get(0).getProperty("name"));
+		assertEquals("application/vnd.google-apps.folder", onDrive.get(0).getProperty("mimeType"));
 		for (Properties upload : onDrive.subList(1, 3)) {
+			assertEquals(onDrive.get(0).getProperty("id"), upload.getProperty("parents"));
 			assertTrue(upload.getProperty("name").endsWith(".alMuhasib-Backup"));
 			assertEquals("application/x-sqlite3", upload.getProperty("mimeType"));
 			File content = new File(server.folder, upload.getProperty("id"));
