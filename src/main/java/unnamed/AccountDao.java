@@ -45,6 +45,7 @@ public final class AccountDao extends DatabaseHelper {
                 items.add(cursorToAccount(cursor));
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return items;
     }
 
@@ -52,8 +53,11 @@ public final class AccountDao extends DatabaseHelper {
     public final Account2 getAccount(int idAccounts) {
         // `Id` matches the column id because SQLite column names are case-insensitive.
         Cursor res = getReadableDatabase().rawQuery("SELECT * FROM `tableAccounts` WHERE `Id` = " + idAccounts, null);
-        res.moveToFirst();
-        return cursorToAccount(res);
+        // An id with no stored account, such as a deleted one, gives null.
+        if (!res.moveToFirst()) { res.close(); return null; }
+        Account2 account = cursorToAccount(res);
+        res.close();
+        return account;
     }
 
     // الأكواد: رص المعلومات: من الكيان إلى الكأس
@@ -66,6 +70,7 @@ public final class AccountDao extends DatabaseHelper {
             Cursor c = getReadableDatabase().rawQuery("SELECT MAX(`Id`) FROM `tableAccounts`", null);
             c.moveToFirst();
             data.id = c.getInt(0) + 1;
+            c.close();
         }
 
         // الأكواد: الالتزام: رص المعلومات من الكيان إلى الكأس
@@ -117,7 +122,7 @@ public final class AccountDao extends DatabaseHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             // A duplicate id breaks the PRIMARY KEY and makes insertOrThrow throw. The catch only
-            // logs it, so the caller is not told.
+            // logs it and throws it on, so the caller knows the account was not saved.
             writableDatabase.insertOrThrow("tableAccounts", null, toValues(data));
             Log.i(tag, data.toString());
             Log.d(tag, "DONE! Insert");
@@ -126,6 +131,7 @@ public final class AccountDao extends DatabaseHelper {
         // تبليغ: حجز الأخطاء
         catch (Exception e) {
             Log.e(tag, "insert: " + e.getMessage());
+            throw e;
         }
     }
 }

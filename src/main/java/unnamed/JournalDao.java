@@ -31,7 +31,9 @@ public final class JournalDao extends DatabaseHelper {
         // moveToFirst succeeds even for an account with no entries.
         Cursor cursor = getReadableDatabase().rawQuery(Q, null);
         cursor.moveToFirst();
-        return cursor.getDouble(0);
+        double sum = cursor.getDouble(0);
+        cursor.close();
+        return sum;
     }
 
     // الأكواد: حاسبة حركات الدائن
@@ -45,7 +47,9 @@ public final class JournalDao extends DatabaseHelper {
         // type 0 marks a credit entry. As in sumDebit, the aggregate always returns a single row.
         Cursor cursor = getReadableDatabase().rawQuery(Q, null);
         cursor.moveToFirst();
-        return cursor.getDouble(0);
+        double sum = cursor.getDouble(0);
+        cursor.close();
+        return sum;
     }
 
     // الأكواد: حقن المعلومات: الالتزام: من المؤشر إلى الكيان
@@ -80,6 +84,7 @@ public final class JournalDao extends DatabaseHelper {
             Cursor c = getReadableDatabase().rawQuery("SELECT MAX(`Id`) FROM `tableJournal`", null);
             c.moveToFirst();
             data.id = c.getInt(0) + 1;
+            c.close();
         }
 
         // الأكواد: الالتزام: رص المعلومات من الكيان إلى الكأس
@@ -115,7 +120,7 @@ public final class JournalDao extends DatabaseHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             // A duplicate id breaks the PRIMARY KEY and makes insertOrThrow throw. The catch only
-            // logs it, so the caller is not told.
+            // logs it and throws it on, so the caller knows the entry was not saved.
             writableDatabase.insertOrThrow("tableJournal", null, toValues(data));
             Log.i(tag, data.toString());
             Log.d(tag, "DONE! Insert");
@@ -124,6 +129,7 @@ public final class JournalDao extends DatabaseHelper {
         // تبليغ: حجز الأخطاء
         catch (Exception e) {
             Log.e(tag, "insert: " + e.getMessage());
+            throw e;
         }
     }
 }

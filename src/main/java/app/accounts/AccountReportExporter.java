@@ -137,6 +137,7 @@ public final class AccountReportExporter {
             Data.add(r);
             c.moveToNext();
         }
+        c.close();
         journalEntries = Data;
     }
 
@@ -491,7 +492,7 @@ public final class AccountReportExporter {
                     // A negative balance is labelled عليه, and zero or positive is labelled له.
                     // The number itself keeps its sign. For example, له 100 and عليه 250 give
                     // -150, labelled عليه.
-                    double res = laho - alih;
+                    double res = Math.round((laho - alih) * 1000) / 1000.0;
                     String txt = (res < 0) ? "المبلغ الإجمالي - عليه" : "المبلغ الإجمالي - له";
                     cell.setCellValue(txt);
                     cell.setCellStyle(cellStyleFooter);
@@ -504,7 +505,7 @@ public final class AccountReportExporter {
                 sheet.addMergedRegion(new CellRangeAddress(count, count, 2, 3));
                 {
                     HSSFCell cell = rowFooter1.createCell(2);
-                    double res = laho - alih;
+                    double res = Math.round((laho - alih) * 1000) / 1000.0;
 
                     cell.setCellValue(res);
                     cell.setCellStyle(cellStyleFooter);
@@ -532,6 +533,7 @@ public final class AccountReportExporter {
                 // توليد محتوى الـ workbook داخل xw
                 // كتابة الملف الثنائي xls إلى الملف
                 wb.write(out);
+                out.close();
             }
 
         }
@@ -823,7 +825,7 @@ public final class AccountReportExporter {
                     {
                         // This uses the same sign rule as the spreadsheet footer. A zero balance
                         // is labelled له.
-                        double res = laho - alih;
+                        double res = Math.round((laho - alih) * 1000) / 1000.0;
                         String txt = (res < 0) ? "المبلغ الإجمالي - عليه" : "المبلغ الإجمالي - له";
 
                         PdfPCell boldCell = createBoldCell(txt);

@@ -202,7 +202,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 			// Balance is debits minus credits. For example, 500 debit and 200 credit gives 300,
 			// shown in green with a prefix. A negative balance is red and exactly zero is blue.
-			double profit = balanceDb.sumDebit(akun.id) - balanceDb.sumCredit(akun.id);
+			double profit = Math.round((balanceDb.sumDebit(akun.id) - balanceDb.sumCredit(akun.id)) * 1000) / 1000.0;
 
 			if (profit < 0) {
 				t3.setTextColor(((Number) redColor.getValue()).intValue());
@@ -223,6 +223,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 					.rawQuery("SELECT COUNT(*) FROM `tableJournal` WHERE `idAccounts` = " + akun.id, null);
 			cursor.moveToFirst();
 			t4.setText("القيود : " + String.valueOf(cursor.getInt(0)));
+			cursor.close();
 
 			// readOnly is fixed for the whole adapter, so every row in it is bound the same way.
 			if (!readOnly) {
@@ -257,11 +258,13 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 					.rawQuery("SELECT COUNT(*) FROM `tableAccounts` WHERE `idDir` = " + dir.id + " AND `type` = 0", null);
 			accountsCursor.moveToFirst();
 			t3.setText("الحسابات : " + accountsCursor.getInt(0));
+			accountsCursor.close();
 
 			Cursor dirsCursor = new AccountDao(context).getReadableDatabase()
 					.rawQuery("SELECT COUNT(*) FROM `tableAccounts` WHERE `idDir` = " + dir.id + " AND `type` = 1", null);
 			dirsCursor.moveToFirst();
 			t4.setText("المجلدات : " + dirsCursor.getInt(0));
+			dirsCursor.close();
 
 			// The click is set in both modes, so folders can still be opened when read-only.
 			v.setOnClickListener(new SecondActionClickListener(this, dir));
@@ -273,6 +276,8 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			} else {
 
 				// In read-only mode the folder whose id equals selectedId cannot be clicked.
+				// A recycled row is enabled again first.
+				v.setEnabled(true);
 				if (dir.id == selectedId) {
 
 					v.setEnabled(false);
@@ -311,6 +316,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 				list.add(accountsDb.cursorToAccount(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			// items is replaced only after the whole cursor is read, so a partial list is never
 			// shown.
 			items = list;

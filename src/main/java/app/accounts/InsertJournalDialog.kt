@@ -125,18 +125,22 @@ class InsertJournalDialog (
             val newDate: DateValue
             val finalDate = "$sDY/$sDM/$sDD";
             newDate = DateValue()
-            // A parse failure is only logged, and newDate is still passed on as a fresh DateValue.
+            // A parse failure is logged and shows the date error, and nothing is saved.
             // SimpleDateFormat is lenient by default, so day 31 with month 2 rolls over into the
             // next month rather than failing.
+            // Leniency is turned off below, so such a date fails instead.
             try {
                 val format = SimpleDateFormat(
                     "yyyy/MM/dd",
                     Locale.ENGLISH
                 )
+                format.isLenient = false
                 val s_date = format.parse(finalDate)
                 newDate.date = s_date
             } catch (e: Exception) {
                 Log.e(newDate.tag, e.message.toString())
+                binding.txtDateError.setVisibility(View.VISIBLE);
+                return@setOnClickListener;
             }
 
             try {

@@ -172,6 +172,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 				list.add(journalDb.cursorToJournal(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			items = list;
 
 		} catch (Exception e) {

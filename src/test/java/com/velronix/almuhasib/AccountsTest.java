@@ -3,6 +3,7 @@ package com.velronix.almuhasib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -38,6 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import app.accounts.AccountsAdapter;
 import app.accounts.DeleteConfirmDialog;
 import app.accounts.EditNameDialog;
 import app.accounts.InsertAccountDialog;
@@ -86,6 +89,15 @@ public class AccountsTest {
 		assertEquals("القيود : 2", text(rowA, R.id.txt04));
 		assertBalance(rowNamed(main, "B").findViewById(R.id.txt03), "عليه = -50", R.color.red);
 		assertBalance(rowNamed(main, "C").findViewById(R.id.txt03), "0", R.color.blue);
+	}
+
+	@Test
+	public void decimalEntriesThatCancelOutShowAsBalanced() {
+		int a = acc("A", 0, -1);
+		entry(a, 0.1, 1);
+		entry(a, 0.2, 1);
+		entry(a, 0.3, 0);
+		assertBalance(rowNamed(main(), "A").findViewById(R.id.txt03), "0", R.color.blue);
 	}
 
 	// ---- job 2: add account or folder ----
@@ -238,6 +250,15 @@ public class AccountsTest {
 		assertEquals(1, all().size());
 		assertEquals(1, count("SELECT COUNT(*) FROM tableJournal WHERE idAccounts = " + keep));
 		assertEquals(1, count("SELECT COUNT(*) FROM tableJournal"));
+		assertNull(new AccountDao(ctx).getAccount(f));
+	}
+
+	@Test
+	public void savingAnAccountUnderAnIdInUseFailsAndKeepsTheStoredOne() {
+		int a = acc("A", 0, -1);
+		Account2 copy = new Account2(a, "B", 0, -1, 0, new DateValue(), new DateValue());
+		assertThrows(SQLiteConstraintException.class, () -> new AccountDao(ctx).insert(copy));
+		assertEquals("A", new AccountDao(ctx).getAccount(a).name);
 	}
 
 	@Test
@@ -285,6 +306,12 @@ public class AccountsTest {
 
 		move = moveTo(x);
 		assertFalse(rowNamed(move, "X").isEnabled());
+		// the disabled row's holder, recycled for another folder, can be clicked again
+		acc("Z", 1, -1);
+		((AccountsAdapter) list(move).getAdapter()).reloadAccounts();
+		RecyclerView.ViewHolder held = list(move).getChildViewHolder(rowNamed(move, "X"));
+		((AccountsAdapter) list(move).getAdapter()).onBindViewHolder((AccountsAdapter.AccountHolder) held, names(move).indexOf("Z"));
+		assertTrue(held.itemView.isEnabled());
 		move.findViewById(R.id.btnCancel).performClick();
 		assertEquals("تم الغاء عملية النقل", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, new AccountDao(ctx).getAccount(x).idDir);

@@ -11,11 +11,13 @@ import static com.velronix.almuhasib.AccountsTest.row;
 import static com.velronix.almuhasib.AccountsTest.text;
 import static com.velronix.almuhasib.AccountsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.RadioButton;
@@ -199,6 +201,23 @@ public class JournalTest {
 		fillEntry(dlg, "30", "debit", "02", "01", "2024");
 		click(dlg, R.id.btnSave);
 		assertBalance(j.findViewById(R.id.txtVs), "0", R.color.blue);
+	}
+
+	@Test
+	public void decimalEntriesThatCancelOutAreBalanced() {
+		entry(7, 0.1, 1, "a", "2024-01-01");
+		entry(7, 0.2, 1, "b", "2024-01-02");
+		entry(7, 0.3, 0, "c", "2024-01-03");
+		assertBalance(journal().findViewById(R.id.txtVs), "0", R.color.blue);
+	}
+
+	@Test
+	public void savingAnEntryUnderAnIdInUseFailsAndKeepsTheStoredOne() {
+		entry(7, 1, 1, "a", "2024-01-01");
+		JournalEntry copy = entries().get(0);
+		copy.details = "b";
+		assertThrows(SQLiteConstraintException.class, () -> new JournalDao(ctx).insert(copy));
+		assertEquals("a", entries().get(0).details);
 	}
 
 	// ---- helpers ----
