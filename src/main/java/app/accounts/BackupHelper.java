@@ -67,6 +67,7 @@ public final class BackupHelper{
                 accounts.add(dao.cursorToAccount(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             
             Iterator iterator = accounts.iterator();
             while(iterator.hasNext()){
@@ -88,6 +89,7 @@ public final class BackupHelper{
                 journal.add(journalDao.cursorToJournal(journalCursor));
                 journalCursor.moveToNext();
             }
+            journalCursor.close();
             
             Iterator journalIterator = journal.iterator();
             

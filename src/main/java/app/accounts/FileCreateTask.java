@@ -28,10 +28,11 @@ public final class FileCreateTask implements Callable {
         String parentName = this.parentName;
         String fileName = this.fileName;
         NameHolder nameHolder = new NameHolder();
-        // The parent list is built but never attached to the file metadata.
-        Collections.singletonList(parentName == null ? "root" : parentName);
+        // The folder goes into the given parent, or the Drive root without one.
+        java.util.List<String> parents = Collections.singletonList(parentName == null ? "root" : parentName);
         File metadata = new File();
         metadata.setName(fileName);
+        metadata.setParents(parents);
         // A folder, so that backups can name it as their parent
         metadata.setMimeType("application/vnd.google-apps.folder");
         Drive drive = driveRepository.driveService;

@@ -44,9 +44,11 @@ public final class MediaDownloadTask implements Callable {
             url.put("alt", "media");
             // Downloads in 32 MiB ranges until the reported content length is reached.
             downloader.download(url, requestHeaders, fileOutputStream);
+            fileOutputStream.close();
             return null;
         }
         request.executeMedia().download(fileOutputStream);
+        fileOutputStream.close();
         return null;
     }
 }

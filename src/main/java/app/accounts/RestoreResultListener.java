@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.biometric.DateValue;
+import app.compat.MessagesKt;
 import app.backup.Account2;
 import app.backup.JournalEntry;
 import app.ledger.item.JournalItem;
@@ -42,6 +43,10 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
 
     @Override
     public void onSuccess(TResult result) {
+        // Each table is emptied and refilled in one transaction on the local database, so a copy
+        // that fails leaves that table as it was. finally ends an open one and closes the backup.
+        SQLiteDatabase local = null;
+        SQLiteDatabase backup = null;
         try {
             // Flag 1 is OPEN_READONLY, so the backup file is only read.
             SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(this.file.getPath(), null, 1);
@@ -57,10 +62,13 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                 ActRecovery activity = this.holder.activity;
                 File file = this.file;
                 SQLiteDatabase openDatabase2 = SQLiteDatabase.openDatabase(file.getPath(), null, 1);
+                backup = openDatabase2;
                 AccountDao accountDao = new AccountDao(activity);
                 // The local table is emptied before the backup is read. An empty backup table
-                // therefore leaves it empty. A failure after this point also leaves it empty,
-                // because the outer catch only logs.
+                // therefore leaves it empty. A failure after this point rolls the table back to
+                // its old rows, because the delete is part of the transaction begun here.
+                local = accountDao.getWritableDatabase();
+                local.beginTransaction();
                 accountDao.getWritableDatabase().delete("tableAccounts", null, null);
                 Log.d(accountDao.tag, "DONE! DeleteAll Account");
                 ArrayList<NamedItem> arrayList2 = new ArrayList<>();
@@ -73,14 +81,20 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                     namedItem.name = rawQuery.getString(rawQuery.getColumnIndex("Name"));
                     arrayList2.add(namedItem);
                 }
+                rawQuery.close();
                 for (NamedItem namedItem : arrayList2) {
                     accountDao.insert(new Account2(namedItem.id, namedItem.name, 0, -1, 0, new DateValue(), new DateValue()));
                 }
+                local.setTransactionSuccessful();
+                local.endTransaction();
                 openDatabase2.close();
                 ActRecovery activity2 = this.holder.activity;
                 File file2 = this.file;
                 SQLiteDatabase openDatabase3 = SQLiteDatabase.openDatabase(file2.getPath(), null, 1);
+                backup = openDatabase3;
                 JournalDao journalDao = new JournalDao(activity2);
+                local = journalDao.getWritableDatabase();
+                local.beginTransaction();
                 // Same order as for accounts: delete first, then copy. Old Id_Accounts values go
                 // into idAccounts.
                 journalDao.getWritableDatabase().delete("tableJournal", null, null);
@@ -97,9 +111,12 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                     journalItem.idAccounts = rawQuery2.getInt(rawQuery2.getColumnIndex("Id_Accounts"));
                     arrayList3.add(journalItem);
                 }
+                rawQuery2.close();
                 for (JournalItem journalItem : arrayList3) {
                     journalDao.insert(new JournalEntry(journalItem.id, journalItem.amount, journalItem.type, journalItem.details, journalItem.date, journalItem.idAccounts, 0, new DateValue(), new DateValue()));
                 }
+                local.setTransactionSuccessful();
+                local.endTransaction();
                 openDatabase3.close();
                 ActRecovery activity3 = this.holder.activity;
                 String str = "تم استعادة قاعدة البيانات بنجاح";
@@ -142,7 +159,10 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                 ActRecovery activity = this.holder.activity;
                 File file3 = this.file;
                 SQLiteDatabase openDatabase4 = SQLiteDatabase.openDatabase(file3.getPath(), null, 1);
+                backup = openDatabase4;
                 AccountDao accountDao3 = new AccountDao(activity);
+                local = accountDao3.getWritableDatabase();
+                local.beginTransaction();
                 accountDao3.getWritableDatabase().delete("tableAccounts", null, null);
                 Log.d(accountDao3.tag, "DONE! DeleteAll Account");
                 ArrayList<Account2> arrayList4 = new ArrayList<>();
@@ -160,14 +180,20 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                     DateValue.parseDate(account2.dateUpdate, rawQuery3.getString(rawQuery3.getColumnIndex("dateUpdate")), null, null, 6);
                     arrayList4.add(account2);
                 }
+                rawQuery3.close();
                 for (Account2 account2 : arrayList4) {
                     accountDao3.insert(account2);
                 }
+                local.setTransactionSuccessful();
+                local.endTransaction();
                 openDatabase4.close();
                 ActRecovery activity2 = this.holder.activity;
                 File file4 = this.file;
                 SQLiteDatabase openDatabase5 = SQLiteDatabase.openDatabase(file4.getPath(), null, 1);
+                backup = openDatabase5;
                 JournalDao journalDao3 = new JournalDao(activity2);
+                local = journalDao3.getWritableDatabase();
+                local.beginTransaction();
                 journalDao3.getWritableDatabase().delete("tableJournal", null, null);
                 Log.d(journalDao3.tag, "DONE! DeleteAll Journal");
                 ArrayList<JournalEntry> arrayList5 = new ArrayList<>();
@@ -185,9 +211,12 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                     DateValue.parseDate(journalEntry.dateUpdate, rawQuery4.getString(rawQuery4.getColumnIndex("dateUpdate")), null, null, 6);
                     arrayList5.add(journalEntry);
                 }
+                rawQuery4.close();
                 for (JournalEntry journalEntry : arrayList5) {
                     journalDao3.insert(journalEntry);
                 }
+                local.setTransactionSuccessful();
+                local.endTransaction();
                 openDatabase5.close();
                 ActRecovery activity3 = this.holder.activity;
                 String str = "تم استعادة قاعدة البيانات بنجاح";
@@ -206,8 +235,13 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                 }
             }
         } catch (Exception e) {
-            // Failures are only logged. No toast is shown on this path.
+            // Failures are logged and shown; the failed table keeps its rows.
             Log.e(this.holder.activity.tag, "tempDB " + e.getMessage());
+            MessagesKt.showMessage(this.holder.activity, "هناك خطاء ما ...\n\n" + e.getMessage(), R.drawable.msg_red);
+        }
+        finally {
+            if (local != null && local.inTransaction()) local.endTransaction();
+            if (backup != null && backup.isOpen()) backup.close();
         }
         // Runs on every path: success, unknown version or exception.
         this.holder.activity.finish();

@@ -18,6 +18,7 @@ import app.accounts.LocalFileAdapter;
 import app.backup.Account2;
 import app.backup.JournalEntry;
 import app.biometric.DateValue;
+import app.compat.MessagesKt;
 import app.ui.binding.ListWithTitleBinding;
 
 import kotlin.Lazy;
@@ -88,8 +89,27 @@ public final class ActRecoveryLocal extends AppCompatActivity {
      * toast and closes the screen.
      */
     class LocalRestoreCallback extends Lambda implements Function1 {
+        // The local database while a table is replaced in a transaction, and the open backup:
+        // invoke ends and closes them when the restore fails part way.
+        SQLiteDatabase restoreDb;
+        SQLiteDatabase backupDb;
+
         @Override
         public final Unit invoke(Object obj) {
+            try {
+                return restore(obj);
+            } catch (RuntimeException e) {
+                // The failed table keeps its rows and the screen stays open.
+                Log.e("ActRecoveryLocal", String.valueOf(e.getMessage()));
+                MessagesKt.showMessage(ActRecoveryLocal.this, "هناك خطاء ما ...\n\n" + e.getMessage(), R.drawable.msg_red);
+                return Unit.INSTANCE;
+            } finally {
+                if (restoreDb != null && restoreDb.inTransaction()) restoreDb.endTransaction();
+                if (backupDb != null && backupDb.isOpen()) backupDb.close();
+            }
+        }
+
+        final Unit restore(Object obj) {
 
             File f = (File) obj;
             Intrinsics.checkNotNullParameter(f, "f");
@@ -98,9 +118,12 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(f, "file");
             // Flag 1 is OPEN_READONLY, so the backup file is only read, never written.
             SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, 1);
+            backupDb = db;
             AccountDao dao = new AccountDao(local);
             // All local accounts are deleted before the backup is read. If a read or null check
-            // fails after this point, the local table stays empty.
+            // fails after this point, the transaction gives the local table its rows back.
+            restoreDb = dao.getWritableDatabase();
+            restoreDb.beginTransaction();
             dao.getWritableDatabase().delete("tableAccounts", null, null);
             Log.d(dao.tag, "DONE! DeleteAll Account");
             ArrayList<Account2> list = new ArrayList<>();
@@ -133,11 +156,14 @@ public final class ActRecoveryLocal extends AppCompatActivity {
                 list.add(entry);
                 i.moveToNext();
             }
+            i.close();
             // All rows are collected before any insert, so the backup cursor is fully read before
             // local writes begin.
             for (Account2 e : list) {
                 dao.insert(e);
             }
+            restoreDb.setTransactionSuccessful();
+            restoreDb.endTransaction();
             db.close();
 
             // Accounts are restored before the journal. The same steps repeat for tableJournal
@@ -146,7 +172,10 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(local, "context");
             Intrinsics.checkNotNullParameter(f, "file");
             db = SQLiteDatabase.openDatabase(f.getPath(), null, 1);
+            backupDb = db;
             JournalDao dao2 = new JournalDao(local);
+            restoreDb = dao2.getWritableDatabase();
+            restoreDb.beginTransaction();
             // As with accounts, local journal rows are gone before the first backup row is read.
             dao2.getWritableDatabase().delete("tableJournal", null, null);
             Log.d(dao2.tag, "DONE! DeleteAll Journal");
@@ -177,9 +206,12 @@ public final class ActRecoveryLocal extends AppCompatActivity {
                 list2.add(entry);
                 i2.moveToNext();
             }
+            i2.close();
             for (JournalEntry e : list2) {
                 dao2.insert(e);
             }
+            restoreDb.setTransactionSuccessful();
+            restoreDb.endTransaction();
             db.close();
 
             Toast.makeText(ActRecoveryLocal.this, "تم استعادة قاعدة البيانات بنجاح", Toast.LENGTH_SHORT).show();

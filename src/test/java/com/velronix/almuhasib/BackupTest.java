@@ -47,6 +47,7 @@ import app.accounts.DriveRepository;
 import app.accounts.DriveServiceProvider;
 import app.accounts.ExportTask;
 import app.accounts.FileCreateTask;
+import app.accounts.NameHolder;
 import app.backup.Account2;
 import app.backup.JournalEntry;
 import app.biometric.DateValue;
@@ -143,6 +144,25 @@ public class BackupTest {
 	}
 
 	@Test
+	public void localRestoreThatFailsPartWayKeepsTheLocalDataAndSaysSo() {
+		acc("Then");
+		File backup = export();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE tableAccounts SET name = NULL");
+		db.close();
+		clearDb();
+		int now = acc("Now");
+		entry(now, 9, 1, "kept");
+
+		ActRecoveryLocal local = Robolectric.buildActivity(ActRecoveryLocal.class).setup().get();
+		list(local).getChildAt(0).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("هناك خطاء ما"));
+		assertFalse(local.isFinishing());
+		assertEquals(List.of(now + "|Now"), rows("SELECT id||'|'||name FROM tableAccounts"));
+		assertEquals(List.of("kept"), rows("SELECT details FROM tableJournal"));
+	}
+
+	@Test
 	public void localRestoreShowsTheEmptyPanelWithoutBackups() {
 		ActRecoveryLocal local = Robolectric.buildActivity(ActRecoveryLocal.class).setup().get();
 		assertEquals(0, list(local).getAdapter().getItemCount());
@@ -222,6 +242,17 @@ public class BackupTest {
 	}
 
 	@Test
+	public void driveFolderMadeInAParentIsStoredUnderIt() throws Exception {
+		signIn();
+		DriveRepository drive = DriveServiceProvider.INSTANCE.getService(ctx);
+		NameHolder parent = (NameHolder) new FileCreateTask(drive, null, "alMuhasib APP").call();
+		new FileCreateTask(drive, parent.name, "inner").call();
+		Properties inner = driveFiles().get(1);
+		assertEquals("inner", inner.getProperty("name"));
+		assertEquals(parent.name, inner.getProperty("parents"));
+	}
+
+	@Test
 	public void driveBackupOfAnEmptyDatabaseSaysSo() {
 		signIn();
 		ActMain main = main();
@@ -293,6 +324,24 @@ public class BackupTest {
 		assertEquals(List.of("7|Old|0|-1"), rows("SELECT id||'|'||name||'|'||type||'|'||idDir FROM tableAccounts"));
 		assertEquals(List.of("3|12.5|1|old entry|2020-03-23 10:00:00|7"),
 				rows("SELECT id||'|'||amount||'|'||type||'|'||details||'|'||date||'|'||idAccounts FROM tableJournal"));
+	}
+
+	@Test
+	public void driveRestoreThatFailsPartWayKeepsTheTableItWasCopyingAndSaysSo() throws Exception {
+		signIn();
+		acc("Backed up");
+		File backup = export();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("DROP TABLE tableJournal");
+		db.close();
+		upload(DriveServiceProvider.INSTANCE.getService(ctx), backup, "c.alMuhasib-Backup");
+		clearDb();
+		entry(acc("Local"), 9, 1, "kept");
+		ActRecovery rec = recovery(null);
+		list(rec).getChildAt(0).performClick();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("هناك خطاء ما"));
+		assertTrue(rec.isFinishing());
+		assertEquals(List.of("kept"), rows("SELECT details FROM tableJournal"));
 	}
 
 	@Test
