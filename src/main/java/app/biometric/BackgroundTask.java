@@ -30,5 +30,7 @@ public final class BackgroundTask<T> {
             // run on main thread after task is done
             handler.post(() -> this.onComplete.invoke(result));
         });
+        // The queued task still runs; the thread then ends.
+        service.shutdown();
     }
 }

@@ -47,7 +47,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
                 authenticator.getSuccess().invoke();
                 return;
             } catch (SignatureException e) {
-                throw new RuntimeException();
+                throw new RuntimeException(e);
             }
         }
         Toast.makeText(authenticator.getAct(), "Something wrong", Toast.LENGTH_SHORT).show();

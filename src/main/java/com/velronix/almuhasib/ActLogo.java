@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,6 +48,8 @@ public final class ActLogo extends AppCompatActivity
 	public static final int DELAY_TAG_ID = 0;
 	public String password;
 	public boolean oldDataImported;
+	// Posts the delayed start; onStop removes what is still pending, and onStart posts it again.
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 
 	public ActLogo()
@@ -105,7 +108,7 @@ public final class ActLogo extends AppCompatActivity
 		password = String.valueOf(getPrefs().getString("_VELRONIX_", ""));
 		// This flag keeps the old-storage import to a single run.
 		oldDataImported = getPrefs().getBoolean("endGetOldData", false);
-		(new Handler(Looper.getMainLooper())).postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -117,31 +120,43 @@ public final class ActLogo extends AppCompatActivity
 						// Copy the data of the old storage once
 						if(!oldDataImported)
 						{
-							// An exception stops the loops part-way. Rows inserted before it stay,
-							// and the flag below is still set, so the import is never retried.
+							// An exception stops the loops part-way. Each table's rows go in one transaction, so
+							// the failed one keeps none, and the flag is left unset so a later start tries again.
+							SQLiteDatabase local = null;
 							try
 							{
 								ArrayList<AccountRecord> lstAccounts = new AccountLoader(ActLogo.this).readAll();
 								AccountDao accountDao = new AccountDao(ActLogo.this);
+								local = accountDao.getWritableDatabase();
+								local.beginTransaction();
 								for (AccountRecord a:lstAccounts)
 								{
 									accountDao.insert(new Account2(a.id, a.name, 0, -1, 0, new DateValue(), new DateValue()));
 									Log.i(tag, a.toString());
 								}
 								ArrayList<DirRecord> entries = new DirLoader(ActLogo.this).readAll();
+								local.setTransactionSuccessful();
+								local.endTransaction();
 								JournalDao dao = new JournalDao(ActLogo.this);
+								local = dao.getWritableDatabase();
+								local.beginTransaction();
 								for(DirRecord e:entries)
 								{
 									dao.insert(new JournalEntry(e.id, e.amount, e.type, e.details, e.date, e.idAccounts, 0, new DateValue(), new DateValue()));
 									Log.i(tag, e.toString());
 								}
+								local.setTransactionSuccessful();
+								local.endTransaction();
+								getPrefs().edit().putBoolean("endGetOldData", true).apply();
 							}
 							catch (Exception e)
 							{
 								Log.e(tag, "ERROR: " + e.getMessage());
 							}
-							// This is set whether or not the import succeeded.
-							getPrefs().edit().putBoolean("endGetOldData", true).apply();
+							finally
+							{
+								if (local != null && local.inTransaction()) local.endTransaction();
+							}
 						}
 
 						// A non-empty stored password sends the user through ActPassword first.
@@ -161,6 +176,13 @@ public final class ActLogo extends AppCompatActivity
 				}
 
 			}, 500L);
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public SharedPreferences getPrefs()

@@ -179,6 +179,25 @@ public class StartAndLockTest {
 	}
 
 	@Test
+	public void oldDataImportThatFailsKeepsNothingAndRunsAgainOnTheNextStart() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("alMuhasib"), null);
+		old.execSQL("CREATE TABLE TableAccounts(Id INTEGER PRIMARY KEY, Name TEXT)");
+		old.execSQL("INSERT INTO TableAccounts VALUES (?, ?)", new Object[]{3, "Cash"});
+		grant();
+		assertEquals(ActMain.class, startFromLogo());
+		assertEquals(0, rows("tableAccounts"));
+		assertFalse(prefs().getBoolean("endGetOldData", false));
+
+		old.execSQL("CREATE TABLE TableJournal(Id INTEGER PRIMARY KEY, Amount REAL, Type INTEGER, Details TEXT, Date TEXT, Id_Accounts INTEGER)");
+		old.execSQL("INSERT INTO TableJournal VALUES (?, ?, ?, ?, ?, ?)", new Object[]{7, 12.5, 1, "rent", "2020-03-23 10:20:30", 3});
+		old.close();
+		startFromLogo();
+		assertEquals(1, rows("tableAccounts"));
+		assertEquals(1, rows("tableJournal"));
+		assertTrue(prefs().getBoolean("endGetOldData", false));
+	}
+
+	@Test
 	public void withoutOldDatabaseNothingIsCopiedAndTheFlagIsStillSet() {
 		grant();
 		assertEquals(ActMain.class, startFromLogo());

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Reads the accounts of the previous version's database "alMuhasib" (table TableAccounts with the
- * columns Id and Name). The file is opened read-only, so a missing file throws instead of being
- * created.
+ * columns Id and Name). The file is opened read-only. Without the file there is nothing to
+ * import: the list is empty and no file is created.
  */
 public final class AccountLoader {
     public final Context context;
@@ -19,8 +19,10 @@ public final class AccountLoader {
     }
 
     public final ArrayList<AccountRecord> readAll() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("alMuhasib").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         ArrayList<AccountRecord> items = new ArrayList<>();
+        java.io.File file = context.getDatabasePath("alMuhasib");
+        if (!file.exists()) return items;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM `TableAccounts`", null);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {

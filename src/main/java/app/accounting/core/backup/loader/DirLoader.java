@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Reads the journal entries of the previous version's database "alMuhasib" (table TableJournal
- * with the columns Id, Amount, Type, Details, Date and Id_Accounts). The file is opened read-only,
- * so a missing file throws instead of being created.
+ * with the columns Id, Amount, Type, Details, Date and Id_Accounts). The file is opened read-only.
+ * Without the file there is nothing to import: the list is empty and no file is created.
  */
 public final class DirLoader {
     public final Context context;
@@ -21,8 +21,10 @@ public final class DirLoader {
     }
 
     public final ArrayList<DirRecord> readAll() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("alMuhasib").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         ArrayList<DirRecord> items = new ArrayList<>();
+        java.io.File file = context.getDatabasePath("alMuhasib");
+        if (!file.exists()) return items;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM `TableJournal`", null);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
