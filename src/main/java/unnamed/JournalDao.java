@@ -36,6 +36,12 @@ public final class JournalDao extends DatabaseHelper {
         return sum;
     }
 
+    // Debit minus credit, rounded to the three fraction digits that the screens and statements
+    // show, so sums that differ only by double arithmetic (0.1 + 0.2 against 0.3) give 0.
+    public static double balance(double debit, double credit) {
+        return Math.round((debit - credit) * 1000) / 1000.0;
+    }
+
     // الأكواد: حاسبة حركات الدائن
     public final double sumCredit(int idAccounts) {
         // <مفسر: الأكواد

@@ -492,7 +492,7 @@ public final class AccountReportExporter {
                     // A negative balance is labelled عليه, and zero or positive is labelled له.
                     // The number itself keeps its sign. For example, له 100 and عليه 250 give
                     // -150, labelled عليه.
-                    double res = Math.round((laho - alih) * 1000) / 1000.0;
+                    double res = JournalDao.balance(laho, alih);
                     String txt = (res < 0) ? "المبلغ الإجمالي - عليه" : "المبلغ الإجمالي - له";
                     cell.setCellValue(txt);
                     cell.setCellStyle(cellStyleFooter);
@@ -505,7 +505,7 @@ public final class AccountReportExporter {
                 sheet.addMergedRegion(new CellRangeAddress(count, count, 2, 3));
                 {
                     HSSFCell cell = rowFooter1.createCell(2);
-                    double res = Math.round((laho - alih) * 1000) / 1000.0;
+                    double res = JournalDao.balance(laho, alih);
 
                     cell.setCellValue(res);
                     cell.setCellStyle(cellStyleFooter);
@@ -825,7 +825,7 @@ public final class AccountReportExporter {
                     {
                         // This uses the same sign rule as the spreadsheet footer. A zero balance
                         // is labelled له.
-                        double res = Math.round((laho - alih) * 1000) / 1000.0;
+                        double res = JournalDao.balance(laho, alih);
                         String txt = (res < 0) ? "المبلغ الإجمالي - عليه" : "المبلغ الإجمالي - له";
 
                         PdfPCell boldCell = createBoldCell(txt);

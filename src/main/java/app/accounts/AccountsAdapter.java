@@ -202,8 +202,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 			// Balance is debits minus credits. For example, 500 debit and 200 credit gives 300,
 			// shown in green with a prefix. A negative balance is red and exactly zero is blue.
-			// Rounded to the three fraction digits shown, as on the journal screen.
-			double profit = Math.round((balanceDb.sumDebit(akun.id) - balanceDb.sumCredit(akun.id)) * 1000) / 1000.0;
+			double profit = JournalDao.balance(balanceDb.sumDebit(akun.id), balanceDb.sumCredit(akun.id));
 
 			if (profit < 0) {
 				t3.setTextColor(((Number) redColor.getValue()).intValue());

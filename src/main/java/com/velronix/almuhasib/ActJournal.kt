@@ -81,9 +81,7 @@ class ActJournal :
                 val da =  JournalDao(this@ActJournal).sumCredit(IdAccounts)
                 // Net balance is debit minus credit. For example, with du = 1,250.5 and da = 300,
                 // d = 950.5, which is shown as "له = 950.5" in the credit colour.
-                // Rounded to the three fraction digits shown, so sums that differ only by double
-                // arithmetic (0.1 + 0.2 against 0.3) count as balanced.
-                val d = Math.round((du - da) * 1000) / 1000.0
+                val d = JournalDao.balance(du, da)
 
                 // Locale.US keeps Latin digits, comma grouping and a dot decimal on any device
                 // locale. The default number instance rounds to at most three fraction digits, so
