@@ -48,7 +48,7 @@ class BiometricAuthenticator(val act: FragmentActivity, val success: ()->Unit) {
 	 * that biometric hardware is available and can be used
 	 */
 	fun canAuthenticate(): Boolean {
-		return BiometricManager.from(act).canAuthenticate(15) == 0
+		return BiometricManager.from(act).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 	}
 
 	/**
@@ -80,21 +80,15 @@ class BiometricAuthenticator(val act: FragmentActivity, val success: ()->Unit) {
 			val title = "تسجيل الدخول الى المحاسب"
 			val negativeButton = "الغاء"
 			if (TextUtils.isEmpty(title)) throw IllegalArgumentException( "Title must be set and non-empty.")
-			if (!g.b.a.h(0))
-				throw IllegalArgumentException("Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: 0")
 			if (TextUtils.isEmpty(negativeButton)) {
 				throw IllegalArgumentException("Negative text must be set and non-empty.")
 			}
-			TextUtils.isEmpty(negativeButton)
 			val promptInfo = BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(negativeButton).setConfirmationRequired(true).build()
 			// Only a signature-backed prompt is ever shown; without a signature authenticate does
 			// nothing further.
 			if (signature != null) {
 				Log.i(logTag, "Show biometric prompt")
 				val crypto = BiometricPrompt.CryptoObject(signature)
-				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && g.b.a.e(15)) {
-					throw IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.")
-				}
 				if (fragmentManager == null) {
 					Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
 					return
