@@ -52,11 +52,11 @@ public final class DataLoadErrorListener implements OnFailureListener{
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
 
-        LinearLayout progressPanel = this.owner.activity.getViewBinding().progressPanel;
+        LinearLayout progressPanel = this.owner.activity.getViewBinding().pnlProgressBar;
         // 8 is View.GONE and 0 below is View.VISIBLE, so the screen leaves the progress state even
         // though loading failed.
         progressPanel.setVisibility(8);
-        ViewGroup list = this.owner.activity.getViewBinding().list;
+        ViewGroup list = this.owner.activity.getViewBinding().lst;
         list.setVisibility(0);
         
     }

@@ -62,12 +62,12 @@ public final class DeleteConfirmDialog extends androidx.fragment.app.DialogFragm
                 this.binding =new ActionBinding((LinearLayout)view,buttonSave,textMessage);
         
                 ActionBinding messageBinding = this.binding;
-                TextView messageView = messageBinding.messageText;
+                TextView messageView = messageBinding.txtMsg;
                 messageView.setText(this.message);
         
         
                 ActionBinding buttonBinding = this.binding;
-                buttonBinding.actionButton.setOnClickListener(new View.OnClickListener(){
+                buttonBinding.btnSave.setOnClickListener(new View.OnClickListener(){
                     
                     @Override
                     public final void onClick( View it) {

@@ -73,11 +73,11 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
                 
                 
                 LoginBinding buttonBinding = this.binding;
-                buttonBinding.button.setOnClickListener(new View.OnClickListener(){
+                buttonBinding.btnOk.setOnClickListener(new View.OnClickListener(){
                     
                     @Override
                     public final void onClick( View it) {
-                        EditText input = PasswordDialog2.this.getBinding().input;
+                        EditText input = PasswordDialog2.this.getBinding().txtPassword;
                         
                         // Exact, case-sensitive match with no trimming: " 1234" fails against
                         // "1234". A null password never matches, since the typed text is never
@@ -87,7 +87,7 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
                             PasswordDialog2.this.dismiss();
                             
                         }else{
-                            EditText errorInput = PasswordDialog2.this.getBinding().input;
+                            EditText errorInput = PasswordDialog2.this.getBinding().txtPassword;
                             // The typed text is left in place; only the error marker is shown.
                             errorInput.setError("خطاء في كلمة السر ...");
                         }
@@ -96,7 +96,7 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
                     }
                 });
                 LoginBinding keyBinding = this.binding;
-                EditText passwordInput = keyBinding.input;
+                EditText passwordInput = keyBinding.txtPassword;
                 passwordInput.setOnKeyListener(new View.OnKeyListener(){
                     
                     @Override
@@ -107,14 +107,14 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
                             // and goes on to the EditText, the key-up is consumed here.
                             if(event.getAction() == 1){
     
-                                EditText input = PasswordDialog2.this.getBinding().input;
+                                EditText input = PasswordDialog2.this.getBinding().txtPassword;
                                 // Same check as the button handler; keep the two in step.
                                 if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
                                     PasswordDialog2.this.onSuccess.invoke();
                                     PasswordDialog2.this.dismiss();
                                 }else{
     
-                                    EditText errorInput = PasswordDialog2.this.getBinding().input;
+                                    EditText errorInput = PasswordDialog2.this.getBinding().txtPassword;
                                     errorInput.setError("خطاء في كلمة السر ...");
                                 }
     

@@ -10,13 +10,13 @@ import android.widget.TextView;
 public final class ActionBinding {
   public final LinearLayout root;
 
-  public final Button actionButton;
+  public final Button btnSave;
 
-  public final TextView messageText;
+  public final TextView txtMsg;
 
-  public ActionBinding(LinearLayout rootView, Button actionButton, TextView messageText) {
+  public ActionBinding(LinearLayout rootView, Button btnSave, TextView txtMsg) {
     this.root = rootView;
-    this.actionButton = actionButton;
-    this.messageText = messageText;
+    this.btnSave = btnSave;
+    this.txtMsg = txtMsg;
   }
 }

@@ -14,37 +14,21 @@ import android.widget.TextView;
 public final class AutoCompleteBinding {
   public final LinearLayout root;
 
-  public final Button button;
+  public final Button btnSave;
 
-  public final AutoCompleteTextView input;
+  public final AutoCompleteTextView txt;
 
-  public final TextView label;
+  public final TextView txtName;
 
-  public final TextView hint;
+  public final TextView txtTitle;
 
-  public AutoCompleteBinding(LinearLayout rootView, Button button, AutoCompleteTextView input,
-      TextView label, TextView hint) {
+  public AutoCompleteBinding(LinearLayout rootView, Button btnSave, AutoCompleteTextView txt,
+      TextView txtName, TextView txtTitle) {
     this.root = rootView;
-    this.button = button;
-    this.input = input;
-    this.label = label;
-    this.hint = hint;
-  }
-
-  public Button getBtnSave() {
-    return button;
-  }
-
-  public AutoCompleteTextView getTxt() {
-    return input;
-  }
-
-  public TextView getTxtName() {
-    return label;
-  }
-
-  public TextView getTxtTitle() {
-    return hint;
+    this.btnSave = btnSave;
+    this.txt = txt;
+    this.txtName = txtName;
+    this.txtTitle = txtTitle;
   }
 
   public static AutoCompleteBinding bind(View root) {

@@ -25,14 +25,14 @@ public final class DialogBinding {
 
   public final TextView txtTitel;
 
-  public DialogBinding(LinearLayout rootView, Button positiveButton, Button neutralButton,
-      Button negativeButton, TextView messageText, TextView titleText) {
+  public DialogBinding(LinearLayout rootView, Button btnExport, Button btnImport,
+      Button btnSignOut, TextView txtAccount, TextView txtTitel) {
     this.root = rootView;
-    this.btnExport = positiveButton;
-    this.btnImport = neutralButton;
-    this.btnSignOut = negativeButton;
-    this.txtAccount = messageText;
-    this.txtTitel = titleText;
+    this.btnExport = btnExport;
+    this.btnImport = btnImport;
+    this.btnSignOut = btnSignOut;
+    this.txtAccount = txtAccount;
+    this.txtTitel = txtTitel;
   }
 
   public static DialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

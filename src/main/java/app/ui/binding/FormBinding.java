@@ -7,22 +7,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds a form's root, submit button, fields container and input, all fixed at construction.
+ * Holds a form's root, login button, fingerprint panel and password input, all fixed at construction.
  */
 public final class FormBinding {
   public final LinearLayout root;
 
-  public final Button submitButton;
+  public final Button btnLogin;
 
-  public final LinearLayout fieldsContainer;
+  public final LinearLayout pnlPassword;
 
-  public final EditText input;
+  public final EditText txtPassword;
 
-  public FormBinding(LinearLayout rootView, Button submitButton, ImageView image,
-      LinearLayout fieldsContainer, TextView text, EditText input) {
+  public FormBinding(LinearLayout rootView, Button btnLogin, ImageView imgFinger,
+      LinearLayout pnlPassword, TextView txtError, EditText txtPassword) {
     this.root = rootView;
-    this.submitButton = submitButton;
-    this.fieldsContainer = fieldsContainer;
-    this.input = input;
+    this.btnLogin = btnLogin;
+    this.pnlPassword = pnlPassword;
+    this.txtPassword = txtPassword;
   }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 public final class HeaderBinding {
   public final LinearLayout root;
 
-  public final LinearLayout body;
+  public final LinearLayout pnlLogo;
 
-  public final TextView title;
+  public final TextView txtVer;
 
-  public HeaderBinding(LinearLayout rootView, LinearLayout body, TextView title) {
+  public HeaderBinding(LinearLayout rootView, LinearLayout pnlLogo, TextView txtVer) {
     this.root = rootView;
-    this.body = body;
-    this.title = title;
+    this.pnlLogo = pnlLogo;
+    this.txtVer = txtVer;
   }
 }

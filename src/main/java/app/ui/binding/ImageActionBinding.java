@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds two buttons, an image and a text. button1 and button2 share a type, so argument order
+ * Holds two buttons, an image and a text. btnShare and btnView share a type, so argument order
  * matters.
  */
 public final class ImageActionBinding {
@@ -24,13 +24,13 @@ public final class ImageActionBinding {
 
   public final TextView txtTitle;
 
-  public ImageActionBinding(LinearLayout rootView, Button button1, Button button2,
-      ImageView image, TextView text) {
+  public ImageActionBinding(LinearLayout rootView, Button btnShare, Button btnView,
+      ImageView img, TextView txtTitle) {
     this.root = rootView;
-    this.btnShare = button1;
-    this.btnView = button2;
-    this.img = image;
-    this.txtTitle = text;
+    this.btnShare = btnShare;
+    this.btnView = btnView;
+    this.img = img;
+    this.txtTitle = txtTitle;
   }
 
   public static ImageActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 public final class ImageButtonBinding {
   public final LinearLayout root;
 
-  public final Button button;
+  public final Button btnP0;
 
-  public final ImageView icon;
+  public final ImageView imgP0;
 
-  public ImageButtonBinding(LinearLayout rootView, Button button, ImageView image,
-      ImageView icon) {
+  public ImageButtonBinding(LinearLayout rootView, Button btnP0, ImageView imageView2,
+      ImageView imgP0) {
     this.root = rootView;
-    this.button = button;
-    this.icon = icon;
+    this.btnP0 = btnP0;
+    this.imgP0 = imgP0;
   }
 }

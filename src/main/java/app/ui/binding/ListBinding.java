@@ -5,26 +5,26 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list plus header, empty and footer layouts. The three LinearLayout arguments are matched
+ * Holds a list plus empty, error and progress layouts. The three LinearLayout arguments are matched
  * by position.
  */
 public final class ListBinding {
   public final LinearLayout root;
 
-  public final RecyclerView list;
+  public final RecyclerView lst;
 
-  public final LinearLayout emptyPanel;
+  public final LinearLayout pnlEmpty;
 
-  public final LinearLayout errorPanel;
+  public final LinearLayout pnlError;
 
-  public final LinearLayout progressPanel;
+  public final LinearLayout pnlProgressBar;
 
-  public ListBinding(LinearLayout rootView, RecyclerView list, LinearLayout header,
-      LinearLayout empty, LinearLayout footer) {
+  public ListBinding(LinearLayout rootView, RecyclerView lst, LinearLayout pnlEmpty,
+      LinearLayout pnlError, LinearLayout pnlProgressBar) {
     this.root = rootView;
-    this.list = list;
-    this.emptyPanel = header;
-    this.errorPanel = empty;
-    this.progressPanel = footer;
+    this.lst = lst;
+    this.pnlEmpty = pnlEmpty;
+    this.pnlError = pnlError;
+    this.pnlProgressBar = pnlProgressBar;
   }
 }

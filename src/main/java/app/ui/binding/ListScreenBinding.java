@@ -22,116 +22,56 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class ListScreenBinding {
   public final LinearLayout root;
 
-  public final ImageView icon1;
+  public final ImageView btnAbout;
 
-  public final ImageView icon2;
+  public final ImageView btnBackup;
 
-  public final ImageView icon3;
+  public final ImageView btnGoogle;
 
-  public final ImageView icon4;
+  public final ImageView btnSetting;
 
-  public final ImageView icon5;
+  public final ImageView btnX;
 
   public final FloatingActionButton fab;
 
-  public final RecyclerView list;
+  public final RecyclerView lst;
 
-  public final LinearLayout contentA;
+  public final LinearLayout pnlSum;
 
-  public final LinearLayout contentB;
+  public final LinearLayout pnlVs;
 
-  public final ProgressBar progress;
+  public final ProgressBar progressBar;
 
-  public final TextView label1;
+  public final TextView txt1;
 
-  public final TextView label2;
+  public final TextView txt2;
 
-  public final TextView label3;
+  public final TextView txtPath;
 
-  public final EditText input;
+  public final EditText txtSearch;
 
-  public final TextView message;
+  public final TextView txtVs;
 
-  public ListScreenBinding(LinearLayout rootView, ImageView icon1, ImageView icon2,
-      ImageView icon3, ImageView icon4, ImageView icon5, FloatingActionButton fab,
-      RecyclerView list, LinearLayout contentA, LinearLayout contentB, ProgressBar progress,
-      TextView label1, TextView label2, TextView label3, EditText input, TextView message) {
+  public ListScreenBinding(LinearLayout rootView, ImageView btnAbout, ImageView btnBackup,
+      ImageView btnGoogle, ImageView btnSetting, ImageView btnX, FloatingActionButton fab,
+      RecyclerView lst, LinearLayout pnlSum, LinearLayout pnlVs, ProgressBar progressBar,
+      TextView txt1, TextView txt2, TextView txtPath, EditText txtSearch, TextView txtVs) {
     this.root = rootView;
-    this.icon1 = icon1;
-    this.icon2 = icon2;
-    this.icon3 = icon3;
-    this.icon4 = icon4;
-    this.icon5 = icon5;
+    this.btnAbout = btnAbout;
+    this.btnBackup = btnBackup;
+    this.btnGoogle = btnGoogle;
+    this.btnSetting = btnSetting;
+    this.btnX = btnX;
     this.fab = fab;
-    this.list = list;
-    this.contentA = contentA;
-    this.contentB = contentB;
-    this.progress = progress;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.input = input;
-    this.message = message;
-  }
-
-  public ImageView getBtnAbout() {
-    return icon1;
-  }
-
-  public ImageView getBtnBackup() {
-    return icon2;
-  }
-
-  public ImageView getBtnGoogle() {
-    return icon3;
-  }
-
-  public ImageView getBtnSetting() {
-    return icon4;
-  }
-
-  public ImageView getBtnX() {
-    return icon5;
-  }
-
-  public FloatingActionButton getFab() {
-    return fab;
-  }
-
-  public RecyclerView getLst() {
-    return list;
-  }
-
-  public LinearLayout getPnlSum() {
-    return contentA;
-  }
-
-  public LinearLayout getPnlVs() {
-    return contentB;
-  }
-
-  public ProgressBar getProgressBar() {
-    return progress;
-  }
-
-  public TextView getTxt1() {
-    return label1;
-  }
-
-  public TextView getTxt2() {
-    return label2;
-  }
-
-  public TextView getTxtPath() {
-    return label3;
-  }
-
-  public EditText getTxtSearch() {
-    return input;
-  }
-
-  public TextView getTxtVs() {
-    return message;
+    this.lst = lst;
+    this.pnlSum = pnlSum;
+    this.pnlVs = pnlVs;
+    this.progressBar = progressBar;
+    this.txt1 = txt1;
+    this.txt2 = txt2;
+    this.txtPath = txtPath;
+    this.txtSearch = txtSearch;
+    this.txtVs = txtVs;
   }
 
   public static ListScreenBinding inflate(LayoutInflater inflater) {

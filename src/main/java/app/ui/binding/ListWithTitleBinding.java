@@ -6,22 +6,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list, its header layout and title text, all assigned once in the constructor.
+ * Holds a list, its empty layout and path text, all assigned once in the constructor.
  */
 public final class ListWithTitleBinding {
   public final LinearLayout root;
 
-  public final RecyclerView list;
+  public final RecyclerView lst;
 
-  public final LinearLayout emptyPanel;
+  public final LinearLayout pnlEmpty;
 
-  public final TextView title;
+  public final TextView txtPath;
 
-  public ListWithTitleBinding(LinearLayout rootView, RecyclerView list, LinearLayout header,
-      TextView title) {
+  public ListWithTitleBinding(LinearLayout rootView, RecyclerView lst, LinearLayout pnlEmpty,
+      TextView txtPath) {
     this.root = rootView;
-    this.list = list;
-    this.emptyPanel = header;
-    this.title = title;
+    this.lst = lst;
+    this.pnlEmpty = pnlEmpty;
+    this.txtPath = txtPath;
   }
 }

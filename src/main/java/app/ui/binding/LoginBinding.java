@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 public final class LoginBinding {
   public final LinearLayout root;
 
-  public final Button button;
+  public final Button btnOk;
 
-  public final EditText input;
+  public final EditText txtPassword;
 
-  public LoginBinding(LinearLayout rootView, Button button, EditText input) {
+  public LoginBinding(LinearLayout rootView, Button btnOk, EditText txtPassword) {
     this.root = rootView;
-    this.button = button;
-    this.input = input;
+    this.btnOk = btnOk;
+    this.txtPassword = txtPassword;
   }
 }

@@ -12,87 +12,47 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Holds the main screen's views, fixed at construction. Many arguments share a widget type, so
+ * Holds the journal screen's views, fixed at construction. Many arguments share a widget type, so
  * swapping two ImageView or TextView arguments compiles but wires the wrong view.
  */
 public final class MainScreenBinding {
   public final LinearLayout root;
 
-  public final ImageView backButton;
+  public final ImageView btnShareExcel;
 
-  public final ImageView logo;
+  public final ImageView btnSharePdf;
 
-  public final ImageView menuButton;
+  public final ImageView btnX;
 
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton fab;
 
-  public final RecyclerView list;
+  public final RecyclerView lst;
 
-  public final TextView titleText;
+  public final TextView txt;
 
-  public final TextView subtitle;
+  public final TextView txt1;
 
-  public final TextView emptyText;
+  public final TextView txt2;
 
-  public final EditText searchInput;
+  public final EditText txtSearch;
 
-  public final TextView footer;
+  public final TextView txtVs;
 
-  public MainScreenBinding(LinearLayout rootView, ImageView backButton, ImageView logo,
-      ImageView menuButton, FloatingActionButton addButton, RecyclerView list,
-      TextView titleText, TextView subtitle, TextView emptyText, EditText searchInput,
-      TextView footer) {
+  public MainScreenBinding(LinearLayout rootView, ImageView btnShareExcel, ImageView btnSharePdf,
+      ImageView btnX, FloatingActionButton fab, RecyclerView lst,
+      TextView txt, TextView txt1, TextView txt2, EditText txtSearch,
+      TextView txtVs) {
     this.root = rootView;
-    this.backButton = backButton;
-    this.logo = logo;
-    this.menuButton = menuButton;
-    this.addButton = addButton;
-    this.list = list;
-    this.titleText = titleText;
-    this.subtitle = subtitle;
-    this.emptyText = emptyText;
-    this.searchInput = searchInput;
-    this.footer = footer;
-  }
-
-  public ImageView getBtnShareExcel() {
-    return backButton;
-  }
-
-  public ImageView getBtnSharePdf() {
-    return logo;
-  }
-
-  public ImageView getBtnX() {
-    return menuButton;
-  }
-
-  public FloatingActionButton getFab() {
-    return addButton;
-  }
-
-  public RecyclerView getLst() {
-    return list;
-  }
-
-  public TextView getTxt() {
-    return titleText;
-  }
-
-  public TextView getTxt1() {
-    return subtitle;
-  }
-
-  public TextView getTxt2() {
-    return emptyText;
-  }
-
-  public EditText getTxtSearch() {
-    return searchInput;
-  }
-
-  public TextView getTxtVs() {
-    return footer;
+    this.btnShareExcel = btnShareExcel;
+    this.btnSharePdf = btnSharePdf;
+    this.btnX = btnX;
+    this.fab = fab;
+    this.lst = lst;
+    this.txt = txt;
+    this.txt1 = txt1;
+    this.txt2 = txt2;
+    this.txtSearch = txtSearch;
+    this.txtVs = txtVs;
   }
 
   public static MainScreenBinding bind(View root) {

@@ -17,65 +17,37 @@ import android.widget.TextView;
 public final class RadioFormBinding {
   public final LinearLayout root;
 
-  public final Button button;
+  public final Button btnSave;
 
-  public final RadioGroup radioGroup;
+  public final RadioGroup gRadio;
 
-  public final ImageView image1;
+  public final ImageView imgA;
 
-  public final ImageView image2;
+  public final ImageView imgD;
 
   public final RadioButton rA;
 
   public final RadioButton rD;
 
-  public final AutoCompleteTextView input;
+  public final AutoCompleteTextView txt;
 
-  public final TextView label1;
+  public final TextView txtName;
 
-  public final TextView label2;
+  public final TextView txtTitle;
 
-  public RadioFormBinding(LinearLayout rootView, Button button, RadioGroup radioGroup,
-      ImageView image1, ImageView image2, RadioButton radio1, RadioButton radio2,
-      AutoCompleteTextView input, TextView label1, TextView label2) {
+  public RadioFormBinding(LinearLayout rootView, Button btnSave, RadioGroup gRadio,
+      ImageView imgA, ImageView imgD, RadioButton rA, RadioButton rD,
+      AutoCompleteTextView txt, TextView txtName, TextView txtTitle) {
     this.root = rootView;
-    this.button = button;
-    this.radioGroup = radioGroup;
-    this.image1 = image1;
-    this.image2 = image2;
-    this.rA = radio1;
-    this.rD = radio2;
-    this.input = input;
-    this.label1 = label1;
-    this.label2 = label2;
-  }
-
-  public Button getBtnSave() {
-    return button;
-  }
-
-  public RadioGroup getGRadio() {
-    return radioGroup;
-  }
-
-  public ImageView getImgA() {
-    return image1;
-  }
-
-  public ImageView getImgD() {
-    return image2;
-  }
-
-  public AutoCompleteTextView getTxt() {
-    return input;
-  }
-
-  public TextView getTxtName() {
-    return label1;
-  }
-
-  public TextView getTxtTitle() {
-    return label2;
+    this.btnSave = btnSave;
+    this.gRadio = gRadio;
+    this.imgA = imgA;
+    this.imgD = imgD;
+    this.rA = rA;
+    this.rD = rD;
+    this.txt = txt;
+    this.txtName = txtName;
+    this.txtTitle = txtTitle;
   }
 
   public static RadioFormBinding bind(View root) {

@@ -7,26 +7,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a list with cancel and OK buttons and an empty-state text. Both buttons share a type, so
+ * Holds a list with cancel and move buttons and a path text. Both buttons share a type, so
  * their order matters.
  */
 public final class RecyclerBinding {
   public final LinearLayout root;
 
-  public final Button cancelButton;
+  public final Button btnCancel;
 
-  public final Button okButton;
+  public final Button btnMove;
 
-  public final RecyclerView list;
+  public final RecyclerView lst;
 
-  public final TextView emptyText;
+  public final TextView txtPath;
 
-  public RecyclerBinding(LinearLayout rootView, Button cancelButton, Button okButton,
-      RecyclerView list, TextView emptyText) {
+  public RecyclerBinding(LinearLayout rootView, Button btnCancel, Button btnMove,
+      RecyclerView lst, TextView txtPath) {
     this.root = rootView;
-    this.cancelButton = cancelButton;
-    this.okButton = okButton;
-    this.list = list;
-    this.emptyText = emptyText;
+    this.btnCancel = btnCancel;
+    this.btnMove = btnMove;
+    this.lst = lst;
+    this.txtPath = txtPath;
   }
 }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 public final class SettingsBinding {
   public final LinearLayout root;
 
-  public final LinearLayout rowA;
+  public final LinearLayout pnlPasswordChange;
 
-  public final LinearLayout rowB;
+  public final LinearLayout pnlPasswordEnable;
 
-  public final Switch toggle;
+  public final Switch swchPassword;
 
-  public SettingsBinding(LinearLayout rootView, LinearLayout rowA, LinearLayout rowB,
-      Switch toggle, TextView text1, TextView text2) {
+  public SettingsBinding(LinearLayout rootView, LinearLayout pnlPasswordChange, LinearLayout pnlPasswordEnable,
+      Switch swchPassword, TextView textView2, TextView textView3) {
     this.root = rootView;
-    this.rowA = rowA;
-    this.rowB = rowB;
-    this.toggle = toggle;
+    this.pnlPasswordChange = pnlPasswordChange;
+    this.pnlPasswordEnable = pnlPasswordEnable;
+    this.swchPassword = swchPassword;
   }
 }

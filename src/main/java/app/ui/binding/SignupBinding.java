@@ -13,88 +13,48 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 /**
- * Holds the signup form's views. Four EditTexts and two RadioButtons are passed by position among
+ * Holds the entry dialog's views. Four EditTexts and two RadioButtons are passed by position among
  * thirteen arguments, so keep the call order matching the parameter list. A swap of same-typed
  * inputs still compiles.
  */
 public final class SignupBinding {
   public final LinearLayout root;
 
-  public final Button button;
+  public final Button btnSave;
 
-  public final RadioGroup radioGroup;
+  public final RadioGroup gRadio;
 
-  public final RadioButton radio1;
+  public final RadioButton rAlih;
 
-  public final RadioButton radio2;
+  public final RadioButton rLaho;
 
-  public final EditText input1;
+  public final EditText txtAmount;
 
-  public final EditText input2;
+  public final EditText txtDateD;
 
-  public final TextView label;
+  public final TextView txtDateError;
 
-  public final EditText input3;
+  public final EditText txtDateM;
 
-  public final EditText input4;
+  public final EditText txtDateY;
 
-  public final AutoCompleteTextView dropdown;
+  public final AutoCompleteTextView txtDetails;
 
-  public SignupBinding(LinearLayout rootView, Button button, RadioGroup radioGroup,
-      RadioButton radio1, RadioButton radio2, TextView text1, EditText input1,
-      EditText input2, TextView label, EditText input3, EditText input4,
-      AutoCompleteTextView dropdown, TextView text2) {
+  public SignupBinding(LinearLayout rootView, Button btnSave, RadioGroup gRadio,
+      RadioButton rAlih, RadioButton rLaho, TextView txt, EditText txtAmount,
+      EditText txtDateD, TextView txtDateError, EditText txtDateM, EditText txtDateY,
+      AutoCompleteTextView txtDetails, TextView txtTitle) {
     this.root = rootView;
-    this.button = button;
-    this.radioGroup = radioGroup;
-    this.radio1 = radio1;
-    this.radio2 = radio2;
-    this.input1 = input1;
-    this.input2 = input2;
-    this.label = label;
-    this.input3 = input3;
-    this.input4 = input4;
-    this.dropdown = dropdown;
-  }
-
-  public Button getBtnSave() {
-    return button;
-  }
-
-  public RadioGroup getGRadio() {
-    return radioGroup;
-  }
-
-  public RadioButton getRAlih() {
-    return radio1;
-  }
-
-  public RadioButton getRLaho() {
-    return radio2;
-  }
-
-  public EditText getTxtAmount() {
-    return input1;
-  }
-
-  public EditText getTxtDateD() {
-    return input2;
-  }
-
-  public TextView getTxtDateError() {
-    return label;
-  }
-
-  public EditText getTxtDateM() {
-    return input3;
-  }
-
-  public EditText getTxtDateY() {
-    return input4;
-  }
-
-  public AutoCompleteTextView getTxtDetails() {
-    return dropdown;
+    this.btnSave = btnSave;
+    this.gRadio = gRadio;
+    this.rAlih = rAlih;
+    this.rLaho = rLaho;
+    this.txtAmount = txtAmount;
+    this.txtDateD = txtDateD;
+    this.txtDateError = txtDateError;
+    this.txtDateM = txtDateM;
+    this.txtDateY = txtDateY;
+    this.txtDetails = txtDetails;
   }
 
   public static SignupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

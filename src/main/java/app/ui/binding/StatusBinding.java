@@ -9,10 +9,10 @@ import android.widget.TextView;
 public final class StatusBinding {
   public final LinearLayout root;
 
-  public final TextView statusText;
+  public final TextView txtVer;
 
-  public StatusBinding(LinearLayout rootView, TextView statusText) {
+  public StatusBinding(LinearLayout rootView, TextView txtVer) {
     this.root = rootView;
-    this.statusText = statusText;
+    this.txtVer = txtVer;
   }
 }

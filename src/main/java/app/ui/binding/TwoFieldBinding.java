@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * Holds a button and two text inputs. input1 and input2 are matched by argument position.
+ * Holds a button and two text inputs. txtPassword and txtPassword2 are matched by argument position.
  */
 public final class TwoFieldBinding {
   public final LinearLayout root;
@@ -20,12 +20,12 @@ public final class TwoFieldBinding {
 
   public final EditText txtPassword2;
 
-  public TwoFieldBinding(LinearLayout rootView, Button button, EditText input1,
-      EditText input2) {
+  public TwoFieldBinding(LinearLayout rootView, Button btnOk, EditText txtPassword,
+      EditText txtPassword2) {
     this.root = rootView;
-    this.btnOk = button;
-    this.txtPassword = input1;
-    this.txtPassword2 = input2;
+    this.btnOk = btnOk;
+    this.txtPassword = txtPassword;
+    this.txtPassword2 = txtPassword2;
   }
 
   public static TwoFieldBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

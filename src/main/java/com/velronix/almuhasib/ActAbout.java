@@ -69,9 +69,9 @@ public final class ActAbout extends AppCompatActivity
 		}
 		// The same literal is repeated in the click handler below; change both together.
 		String ver = "21.04.26";
-		v.title.setText("VER: " + ver);
+		v.txtVer.setText("VER: " + ver);
 		
-		v.body.setOnClickListener( new View.OnClickListener(){
+		v.pnlLogo.setOnClickListener( new View.OnClickListener(){
 				@Override
 				public void onClick(View p1)
 				{

@@ -97,7 +97,7 @@ public final class ActLogo extends AppCompatActivity
 			getWindow().setNavigationBarColor(ContextCompat.getColor(ActLogo.this, R.color.dark5));
 		}
 		String ver = "21.04.26";
-		((StatusBinding)binding.getValue()).statusText.setText("VER: " + ver);
+		((StatusBinding)binding.getValue()).txtVer.setText("VER: " + ver);
 	}
 
 	@Override

@@ -114,17 +114,17 @@ public final class ActMoveTo extends AppCompatActivity
 						}
 					}
 
-					getBinding().emptyText.setText(path);
+					getBinding().txtPath.setText(path);
 
 					return Unit.INSTANCE;
 				}
 			}
 		);
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
-		v.list.setLayoutManager(layoutManager);
-		v.list.setAdapter(getAdapter());
-		((Button)v.cancelButton).setOnClickListener(new ActMoveToButtonListener(0, this));
-		((Button)v.okButton).setOnClickListener(new ActMoveToButtonListener(1, this));
+		v.lst.setLayoutManager(layoutManager);
+		v.lst.setAdapter(getAdapter());
+		((Button)v.btnCancel).setOnClickListener(new ActMoveToButtonListener(0, this));
+		((Button)v.btnMove).setOnClickListener(new ActMoveToButtonListener(1, this));
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public final class ActMoveToButtonListener implements View.OnClickListener
 		// id.
 		mvt.item.idDir = mvt.selectedDirId;
 		new AccountDao(mvt).update2(mvt.item);
-		Toast.makeText(mvt, "تم النقل الى\n\n" + mvt.getBinding().emptyText.getText(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mvt, "تم النقل الى\n\n" + mvt.getBinding().txtPath.getText(), Toast.LENGTH_SHORT).show();
 		mvt.finish();
 	}
 

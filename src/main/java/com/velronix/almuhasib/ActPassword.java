@@ -123,25 +123,25 @@ public final class ActPassword extends AppCompatActivity
 				{
 					// The prompt opens at once, and tapping the panel opens it again.
 					authenticator.authenticate();
-					getBinding().fieldsContainer.setOnClickListener(new FingerprintClickListener(authenticator));
+					getBinding().pnlPassword.setOnClickListener(new FingerprintClickListener(authenticator));
 				}
 				else
 				{
 					// The fingerprint panel is hidden when biometrics are unavailable. It is also
 					// hidden below API 23, leaving only the password field.
-					getBinding().fieldsContainer.setVisibility(LinearLayout.GONE);
+					getBinding().pnlPassword.setVisibility(LinearLayout.GONE);
 				}
 			}
 			else
 			{
-				getBinding().fieldsContainer.setVisibility(LinearLayout.GONE);
+				getBinding().pnlPassword.setVisibility(LinearLayout.GONE);
 			}
-			getBinding().submitButton.setOnClickListener(new View.OnClickListener()
+			getBinding().btnLogin.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View p1)
 					{
-						EditText edtPassword = getBinding().input;
+						EditText edtPassword = getBinding().txtPassword;
 						String password = edtPassword.getText().toString();
 						// Plain equality with the stored value. A mismatch clears the field and
 						// shows an error.
@@ -157,7 +157,7 @@ public final class ActPassword extends AppCompatActivity
 					}
 				});
 
-			getBinding().input.setOnKeyListener(new View.OnKeyListener()
+			getBinding().txtPassword.setOnKeyListener(new View.OnKeyListener()
 				{
 					@Override
 					public boolean onKey(View p1, int keyCode, KeyEvent event)
@@ -168,7 +168,7 @@ public final class ActPassword extends AppCompatActivity
 						{
 							if (event.getAction() == KeyEvent.ACTION_UP)
 							{
-								EditText edtPassword = getBinding().input;
+								EditText edtPassword = getBinding().txtPassword;
 								String password = edtPassword.getText().toString();
 								if (password.equals(storedPassword))
 								{

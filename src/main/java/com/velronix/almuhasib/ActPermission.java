@@ -83,7 +83,7 @@ public final class ActPermission extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setNavigationBarColor(ContextCompat.getColor(this, R.color.blue));
         }
-        getViewBinding().button.setOnClickListener(new View.OnClickListener() {
+        getViewBinding().btnP0.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -103,10 +103,10 @@ public final class ActPermission extends AppCompatActivity {
         // ActLogo here. After a denial the screen stays, with its button still visible.
         boolean isPermission0 = ContextCompat.checkSelfPermission(this, storagePermission) == PackageManager.PERMISSION_GRANTED;
         if (isPermission0) {
-            Button button = getViewBinding().button;
+            Button button = getViewBinding().btnP0;
             Intrinsics.checkNotNullExpressionValue(button, "v.btnP0");
             button.setVisibility(View.INVISIBLE);
-            getViewBinding().icon.setImageResource(R.drawable.ic_proxy_on);
+            getViewBinding().imgP0.setImageResource(R.drawable.ic_proxy_on);
             startActivity(new Intent(this, ActLogo.class));
             finish();
         }
@@ -122,10 +122,10 @@ public final class ActPermission extends AppCompatActivity {
             case 330: {
                 // the result arrays are empty when the request was cancelled
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Button button0 = getViewBinding().button;
+                    Button button0 = getViewBinding().btnP0;
                     Intrinsics.checkNotNullExpressionValue(button0, "v.btnP0");
                     button0.setVisibility(View.INVISIBLE);
-                    getViewBinding().icon.setImageResource(R.drawable.ic_proxy_on);
+                    getViewBinding().imgP0.setImageResource(R.drawable.ic_proxy_on);
                 }
                 break;
             }

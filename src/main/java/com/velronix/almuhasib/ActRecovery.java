@@ -103,10 +103,10 @@ public final class ActRecovery extends AppCompatActivity {
             com.google.api.services.drive.model.File f = (com.google.api.services.drive.model.File) obj;
             Intrinsics.checkNotNullParameter(f, "f");
             ListBinding v = ActRecovery.this.getViewBinding();
-            RecyclerView lst = v.list;
+            RecyclerView lst = v.lst;
             Intrinsics.checkNotNullExpressionValue(lst, "v.lst");
             lst.setVisibility(View.GONE);
-            LinearLayout progressBar = v.progressPanel;
+            LinearLayout progressBar = v.pnlProgressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "v.pnlProgressBar");
             progressBar.setVisibility(View.VISIBLE);
 
@@ -138,10 +138,10 @@ public final class ActRecovery extends AppCompatActivity {
         // The adapter must exist before the loader starts, because onPostExecute appends rows to
         // it.
         adapter = new DriveFileAdapter(this, new RecoveryFileCallback());
-        RecyclerView lst = getViewBinding().list;
+        RecyclerView lst = getViewBinding().lst;
         Intrinsics.checkNotNullExpressionValue(lst, "v.lst");
         lst.setLayoutManager(new GridLayoutManager(this, 1));
-        RecyclerView lst2 = getViewBinding().list;
+        RecyclerView lst2 = getViewBinding().lst;
         Intrinsics.checkNotNullExpressionValue(lst2, "v.lst");
         DriveFileAdapter driveFileAdapter = this.adapter;
         if (driveFileAdapter != null) {
@@ -200,10 +200,10 @@ public final class ActRecovery extends AppCompatActivity {
                 } catch (Exception e) {
                     Toast.makeText(context, "لا يتوفر انترنت", Toast.LENGTH_SHORT).show();
                 }
-                LinearLayout progressError = getViewBinding().progressPanel;
+                LinearLayout progressError = getViewBinding().pnlProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressError, "v.pnlProgressBar");
                 progressError.setVisibility(View.GONE);
-                LinearLayout pnlError = getViewBinding().errorPanel;
+                LinearLayout pnlError = getViewBinding().pnlError;
                 Intrinsics.checkNotNullExpressionValue(pnlError, "v.pnlError");
                 pnlError.setVisibility(View.VISIBLE);
                 return;
@@ -231,15 +231,15 @@ public final class ActRecovery extends AppCompatActivity {
                         driveFileAdapter.notifyItemInserted(driveFileAdapter.files.size() - 1);
                     }
                 }
-                LinearLayout progressBar = ActRecovery.this.getViewBinding().progressPanel;
+                LinearLayout progressBar = ActRecovery.this.getViewBinding().pnlProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "v.pnlProgressBar");
                 progressBar.setVisibility(View.GONE);
                 return;
             }
-            LinearLayout progressBar = ActRecovery.this.getViewBinding().progressPanel;
+            LinearLayout progressBar = ActRecovery.this.getViewBinding().pnlProgressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "v.pnlProgressBar");
             progressBar.setVisibility(View.GONE);
-            LinearLayout pnlEmpty = getViewBinding().emptyPanel;
+            LinearLayout pnlEmpty = getViewBinding().pnlEmpty;
             Intrinsics.checkNotNullExpressionValue(pnlEmpty, "v.pnlEmpty");
             pnlEmpty.setVisibility(View.VISIBLE);
         }

@@ -231,16 +231,16 @@ public final class ActRecoveryLocal extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(v, "v");
         setContentView(v.root);
 
-        TextView txtPath = getViewBinding().title;
+        TextView txtPath = getViewBinding().txtPath;
         Intrinsics.checkNotNullExpressionValue(txtPath, "v.txtPath");
         // Shows the folder being searched, so an empty list can be checked against the path.
         txtPath.setText(BackupHelper.getBackupFolder(this).getPath());
 
         adapter = new LocalFileAdapter(this, new ActRecoveryLocal.LocalRestoreCallback());
-        RecyclerView lst = getViewBinding().list;
+        RecyclerView lst = getViewBinding().lst;
         Intrinsics.checkNotNullExpressionValue(lst, "v.lst");
         lst.setLayoutManager(new GridLayoutManager(this, 1));
-        RecyclerView lst2 = getViewBinding().list;
+        RecyclerView lst2 = getViewBinding().lst;
         Intrinsics.checkNotNullExpressionValue(lst2, "v.lst");
         LocalFileAdapter localFileAdapter = this.adapter;
         if (localFileAdapter != null) {
@@ -279,7 +279,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             // The empty panel appears only when no file matched, including when the folder could
             // not be listed.
             if (!filesFind) {
-                LinearLayout pnlEmpty = getViewBinding().emptyPanel;
+                LinearLayout pnlEmpty = getViewBinding().pnlEmpty;
                 Intrinsics.checkNotNullExpressionValue(pnlEmpty, "v.pnlEmpty");
                 pnlEmpty.setVisibility(View.VISIBLE);
             }

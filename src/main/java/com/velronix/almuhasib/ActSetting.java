@@ -54,15 +54,15 @@ public final class ActSetting extends AppCompatActivity {
 		// Runs after setContentView so the switch and rowA visibility match prefs before the first
 		// tap.
 		refreshState();
-		getBinding().rowB.setOnClickListener(new View.OnClickListener() {
+		getBinding().pnlPasswordEnable.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// A tap on rowB flips the switch by hand, then branches on the new state the same
 				// way a direct tap on the switch does.
-				Switch toggle = getBinding().toggle;
-				Switch current = getBinding().toggle;
+				Switch toggle = getBinding().swchPassword;
+				Switch current = getBinding().swchPassword;
 				toggle.setChecked(!current.isChecked());
-				Switch updated = getBinding().toggle;
+				Switch updated = getBinding().swchPassword;
 				final class ChangePasswordSaveListener extends Lambda implements Function1 {
 					ChangePasswordSaveListener() {
 						super(1);
@@ -85,10 +85,10 @@ public final class ActSetting extends AppCompatActivity {
 		});
 		// A Switch toggles itself before its click listener runs, so isChecked here is already the
 		// new state.
-		getBinding().toggle.setOnClickListener(new View.OnClickListener() {
+		getBinding().swchPassword.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View view) {
-						Switch toggle = getBinding().toggle;
+						Switch toggle = getBinding().swchPassword;
 						final class EnablePasswordSaveListener extends Lambda implements Function1 {
 							EnablePasswordSaveListener() {
 								super(1);
@@ -106,7 +106,7 @@ public final class ActSetting extends AppCompatActivity {
 								.show(getSupportFragmentManager(), null);
 					}
 		});
-		getBinding().rowA.setOnClickListener(new View.OnClickListener() {
+		getBinding().pnlPasswordChange.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// Prefs are re-read instead of using passwordValue, which is stale if mode 1
@@ -138,18 +138,18 @@ public final class ActSetting extends AppCompatActivity {
 	 */
 	public final void refreshState() {
 		this.passwordValue = String.valueOf(getPrefs().getString("_VELRONIX_", ""));
-		Switch toggle = getBinding().toggle;
+		Switch toggle = getBinding().swchPassword;
 		toggle.setChecked(!Intrinsics.areEqual(this.passwordValue, ""));
 		int visibility;
 		View panel;
-		Switch current = getBinding().toggle;
+		Switch current = getBinding().swchPassword;
 		// Reads the switch back after setting it, so rowA follows the same state. 0 is
 		// View.VISIBLE and 8 is View.GONE.
 		if (current.isChecked()) {
-			panel = (getBinding().rowA);
+			panel = (getBinding().pnlPasswordChange);
 			visibility = 0;
 		} else {
-			panel = (getBinding().rowA);
+			panel = (getBinding().pnlPasswordChange);
 			visibility = 8;
 		}
 
