@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.backup.Account2;
+import app.backup.Account;
 import app.biometric.DateValue;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public final class AccountDao extends DatabaseHelper {
     }
 
     // <مفسر: الجلب
-    public final ArrayList<Account2> getAccountsByDirectory(int parent) {
+    public final ArrayList<Account> getAccountsByDirectory(int parent) {
         String Q = "SELECT * FROM `tableAccounts` WHERE `idDir` = " + parent;
-        ArrayList<Account2> items = new ArrayList<>();
+        ArrayList<Account> items = new ArrayList<>();
         // No ORDER BY is used, so rows come back in storage order and sort is not applied. The
         // list is empty when no account has this idDir.
         Cursor cursor = getReadableDatabase().rawQuery(Q, null);
@@ -50,18 +50,18 @@ public final class AccountDao extends DatabaseHelper {
     }
 
     // الأكواد: جلب البيانات بحسب المعرف
-    public final Account2 getAccount(int idAccounts) {
+    public final Account getAccount(int idAccounts) {
         // `Id` matches the column id because SQLite column names are case-insensitive.
         Cursor res = getReadableDatabase().rawQuery("SELECT * FROM `tableAccounts` WHERE `Id` = " + idAccounts, null);
         // An id with no stored account, such as a deleted one, gives null.
         if (!res.moveToFirst()) { res.close(); return null; }
-        Account2 account = cursorToAccount(res);
+        Account account = cursorToAccount(res);
         res.close();
         return account;
     }
 
     // الأكواد: رص المعلومات: من الكيان إلى الكأس
-    public final ContentValues toValues(Account2 data){
+    public final ContentValues toValues(Account data){
         ContentValues v = new ContentValues();
         // الأكواد: الجلب: التكويد
         if(data.id < 0){
@@ -91,9 +91,9 @@ public final class AccountDao extends DatabaseHelper {
     }
 
     // الأكواد: حقن المعلومات: الالتزام: من المؤشر إلى الكيان
-    public final Account2 cursorToAccount(Cursor i) {
+    public final Account cursorToAccount(Cursor i) {
         // التحويل
-        Account2 data = new Account2();
+        Account data = new Account();
         // Reads the row the cursor already points at and never moves it. Columns are found by
         // name, so the query must select all of them.
         data.id = i.getInt(i.getColumnIndex("id"));
@@ -109,7 +109,7 @@ public final class AccountDao extends DatabaseHelper {
     }
 
     // <مفسر: التحديث
-    public final void update2(Account2 data) {
+    public final void update2(Account data) {
         // <مفسر: التحديث
         getWritableDatabase().update("tableAccounts", toValues(data), "id=" + data.id, null);
         // toValues ran before the where text was built. A negative id was therefore replaced by
@@ -118,7 +118,7 @@ public final class AccountDao extends DatabaseHelper {
     }
 
     // <مفسر: الإدراج
-    public final void insert(Account2 data) {
+    public final void insert(Account data) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             // A duplicate id breaks the PRIMARY KEY and makes insertOrThrow throw. The catch only

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velronix.almuhasib.R;
 
-import app.backup.Account2;
+import app.backup.Account;
 import unnamed.AccountDao;
 import unnamed.JournalDao;
 
@@ -41,15 +41,15 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	public final int selectedId;
 
-	public final Function1<Account2, Unit> clickA;
+	public final Function1<Account, Unit> clickA;
 
-	public final Function1<Account2, Unit> clickD;
+	public final Function1<Account, Unit> clickD;
 
 	public final Function1<Integer, Unit> onDirSelected;
 
 	public final String tag = "#appmaker.example " + AccountsAdapter.class.getSimpleName();
 
-	public ArrayList<Account2> items = new ArrayList<Account2>();
+	public ArrayList<Account> items = new ArrayList<Account>();
 
 	public final AccountDao accountsDb;
 
@@ -89,7 +89,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	@SuppressWarnings("unchecked")
 	public AccountsAdapter(Context ctx, androidx.fragment.app.FragmentManager fragment, boolean readOnly, int selectedId,
-			Function1<? super Account2, Unit> clickA, Function1<? super Account2, Unit> clickD,
+			Function1<? super Account, Unit> clickA, Function1<? super Account, Unit> clickD,
 			Function1<? super Integer, Unit> idDir) {
 		super();
 
@@ -97,8 +97,8 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		this.fragment = fragment;
 		this.readOnly = readOnly;
 		this.selectedId = selectedId;
-		this.clickA = (Function1<Account2, Unit>) clickA;
-		this.clickD = (Function1<Account2, Unit>) clickD;
+		this.clickA = (Function1<Account, Unit>) clickA;
+		this.clickD = (Function1<Account, Unit>) clickD;
 		this.onDirSelected = (Function1<Integer, Unit>) idDir;
 
 		this.accountsDb = new AccountDao(context);
@@ -155,13 +155,13 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		// This split must match onCreateViewHolder, because only the account layout has btnInsert.
 		if (getItemViewType(position) == 0) {
 
-			Account2 account = items.get(position);
+			Account account = items.get(position);
 
 			holder.bindAccount(account);
 
 		} else {
 
-			Account2 dir = items.get(position);
+			Account dir = items.get(position);
 
 			holder.bindDir(dir);
 
@@ -169,7 +169,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	}
 
-	public final void bindMenuFolder(View view, Account2 account) {
+	public final void bindMenuFolder(View view, Account account) {
 
 		((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new FolderMenuListener(this, account));
 
@@ -191,7 +191,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 		}
 
-		void bindAccount(final Account2 akun) {
+		void bindAccount(final Account akun) {
 
 			TextView t1 = v.findViewById(R.id.txt01);
 			TextView t2 = v.findViewById(R.id.txt02);
@@ -242,7 +242,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 		}
 
-		void bindDir(final Account2 dir) {
+		void bindDir(final Account dir) {
 
 			TextView t1 = v.findViewById(R.id.txt01);
 			TextView t2 = v.findViewById(R.id.txt02);
@@ -309,7 +309,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		// still run.
 		try {
 
-			ArrayList<Account2> list = new ArrayList<Account2>();
+			ArrayList<Account> list = new ArrayList<Account>();
 			Cursor cursor = accountsDb.getReadableDatabase().rawQuery(fullSql, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

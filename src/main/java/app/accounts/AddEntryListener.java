@@ -3,7 +3,7 @@ package app.accounts;
 import android.view.View;
 import android.widget.Toast;
 
-import app.backup.Account2;
+import app.backup.Account;
 import app.biometric.DateValue;
 
 import unnamed.JournalDao;
@@ -15,7 +15,7 @@ import unnamed.JournalDao;
 public final class AddEntryListener implements View.OnClickListener {
   public final AccountsAdapter.AccountHolder host;
 
-  public final Account2 item;
+  public final Account item;
 
   @Override
   public final void onClick(View view) {
@@ -37,7 +37,7 @@ public final class AddEntryListener implements View.OnClickListener {
         .show(host.owner.fragment, null);
   }
 
-  public AddEntryListener(AccountsAdapter.AccountHolder host, Account2 item) {
+  public AddEntryListener(AccountsAdapter.AccountHolder host, Account item) {
     super();
     this.host = host;
     this.item = item;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.backup.LedgerDbHelper;
 
@@ -71,7 +71,7 @@ public final class BackupHelper{
             
             Iterator iterator = accounts.iterator();
             while(iterator.hasNext()){
-                Account2 account = (Account2)iterator.next();
+                Account account = (Account)iterator.next();
                 
                 ledgerDbHelper.insertAccount(account);
                 contains = true;

@@ -89,7 +89,7 @@ public final class DriveServiceProvider {
 	 * folder is found or created, or onNoConnection when there is no listing.
 	 */
 	public static void getFolderId(Context context, Function1<? super String, Unit> onId, Function0<Unit> onNoConnection) {
-		new BackgroundTask<>(new SignOutAction(context), new DriveFolderCallback(onNoConnection, onId, context));
+		new BackgroundTask<>(new DriveListAction(context), new DriveFolderCallback(onNoConnection, onId, context));
 	}
 
 }

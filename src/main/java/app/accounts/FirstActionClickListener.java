@@ -2,18 +2,18 @@ package app.accounts;
 
 import android.view.View;
 
-import app.backup.Account2;
+import app.backup.Account;
 
 /**
- * Forwards a click to the adapter's onAccountClick with the Account2 captured at bind time, so
+ * Forwards a click to the adapter's onAccountClick with the Account captured at bind time, so
  * each bind needs a new listener.
  */
 public final class FirstActionClickListener implements android.view.View.OnClickListener{
     
     public final AccountsAdapter.AccountHolder owner;
-    public final Account2 item;
+    public final Account item;
     
-    public FirstActionClickListener(AccountsAdapter.AccountHolder owner, Account2 item) {
+    public FirstActionClickListener(AccountsAdapter.AccountHolder owner, Account item) {
         super();
         this.owner = owner;
         this.item = item;

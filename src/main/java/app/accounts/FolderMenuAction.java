@@ -3,7 +3,7 @@ package app.accounts;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.backup.Account2;
+import app.backup.Account;
 
 import java.util.ArrayList;
 
@@ -32,12 +32,12 @@ public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Un
       if (listener.item.type == 1) {
         AccountDao dao = new AccountDao(listener.host.context);
         int id = listener.item.id;
-        ArrayList<Account2> al = dao.getAccountsByDirectory(id);
+        ArrayList<Account> al = dao.getAccountsByDirectory(id);
         int x = al.size();
         // walk the folder tree breadth-first; nested entries are appended while iterating
         for (int i = 0; i < x; i++) {
           Log.i(dao.tag, "COUNT = " + i);
-          Account2 item = al.get(i);
+          Account item = al.get(i);
           if (item.type == 1) {
             al.addAll(dao.getAccountsByDirectory(item.id));
             // x is re-read so the loop also visits children appended by addAll.
@@ -46,7 +46,7 @@ public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Un
           }
         }
         // Descendants are deleted first, the folder itself last.
-        for (Account2 item : al) {
+        for (Account item : al) {
           Log.i(dao.tag, "DELETE : " + item);
           dao.deleteAccount(item.id);
         }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.backup.Account2;
+import app.backup.Account;
 import com.velronix.almuhasib.ActMoveTo;
 import com.velronix.almuhasib.R;
 
@@ -18,7 +18,7 @@ import unnamed.AccountDao;
 public final class FolderMenuListener implements View.OnClickListener {
   public final AccountsAdapter host;
 
-  public final Account2 item;
+  public final Account item;
 
   @Override
   public final void onClick(View view) {
@@ -66,7 +66,7 @@ public final class FolderMenuListener implements View.OnClickListener {
               }
             }
             // Only the name changes here; FolderMenuAction mode 0 only shows a toast.
-            Account2 account = item;
+            Account account = item;
             new EditNameDialog(account.name, account.type, new RenameAction(),
                 new FolderMenuAction(0, FolderMenuListener.this)).show(host.fragment, null);
             break;
@@ -91,7 +91,7 @@ public final class FolderMenuListener implements View.OnClickListener {
     menu.show();
   }
 
-  public FolderMenuListener(AccountsAdapter host, Account2 item) {
+  public FolderMenuListener(AccountsAdapter host, Account item) {
     super();
     this.host = host;
     this.item = item;

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.biometric.DateValue;
 import app.compat.MessagesKt;
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.ledger.item.JournalItem;
 import app.ledger.item.NamedItem;
@@ -83,7 +83,7 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                 }
                 rawQuery.close();
                 for (NamedItem namedItem : arrayList2) {
-                    accountDao.insert(new Account2(namedItem.id, namedItem.name, 0, -1, 0, new DateValue(), new DateValue()));
+                    accountDao.insert(new Account(namedItem.id, namedItem.name, 0, -1, 0, new DateValue(), new DateValue()));
                 }
                 local.setTransactionSuccessful();
                 local.endTransaction();
@@ -165,12 +165,12 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                 local.beginTransaction();
                 accountDao3.getWritableDatabase().delete("tableAccounts", null, null);
                 Log.d(accountDao3.tag, "DONE! DeleteAll Account");
-                ArrayList<Account2> arrayList4 = new ArrayList<>();
+                ArrayList<Account> arrayList4 = new ArrayList<>();
                 Cursor rawQuery3 = openDatabase4.rawQuery("SELECT * FROM `tableAccounts`", null);
                 // If a column is missing from the backup, getColumnIndex returns -1 and the read
                 // throws, which ends in the outer catch.
                 for (rawQuery3.moveToFirst(); !rawQuery3.isAfterLast(); rawQuery3.moveToNext()) {
-                    Account2 account2 = new Account2();
+                    Account account2 = new Account();
                     account2.id = rawQuery3.getInt(rawQuery3.getColumnIndex("id"));
                     account2.setName(rawQuery3.getString(rawQuery3.getColumnIndex("name")));
                     account2.type = rawQuery3.getInt(rawQuery3.getColumnIndex("type"));
@@ -181,7 +181,7 @@ public final class RestoreResultListener<TResult> implements OnSuccessListener<T
                     arrayList4.add(account2);
                 }
                 rawQuery3.close();
-                for (Account2 account2 : arrayList4) {
+                for (Account account2 : arrayList4) {
                     accountDao3.insert(account2);
                 }
                 local.setTransactionSuccessful();

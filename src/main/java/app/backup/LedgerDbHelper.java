@@ -50,7 +50,7 @@ public final class LedgerDbHelper extends SQLiteOpenHelper {
     }
 
     // ------------------------------------------ Accounts ------------------------------------------
-    public final void insertAccount(Account2 item) {
+    public final void insertAccount(Account item) {
         ContentValues values = new ContentValues();
 
         // Numbers go in as text. SQLite's INTEGER and REAL column affinity turns well-formed

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.accounting.core.backup.loader.AccountLoader;
 import app.accounting.core.backup.loader.AccountLoader.AccountRecord;
@@ -131,7 +131,7 @@ public final class ActLogo extends AppCompatActivity
 								local.beginTransaction();
 								for (AccountRecord a:lstAccounts)
 								{
-									accountDao.insert(new Account2(a.id, a.name, 0, -1, 0, new DateValue(), new DateValue()));
+									accountDao.insert(new Account(a.id, a.name, 0, -1, 0, new DateValue(), new DateValue()));
 									Log.i(tag, a.toString());
 								}
 								ArrayList<DirRecord> entries = new DirLoader(ActLogo.this).readAll();

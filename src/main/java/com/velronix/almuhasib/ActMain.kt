@@ -22,8 +22,7 @@ import app.accounts.DriveDialog
 import app.accounts.DriveServiceProvider
 import app.accounts.InsertAccountDialog
 import unnamed.JournalDao
-import app.accounts.SignOutAction
-import app.backup.Account2
+import app.backup.Account
 import app.ui.binding.ListScreenBinding
 import app.compat.showMessage
 import java.io.File
@@ -353,7 +352,7 @@ class ActMain : AppCompatActivity() {
                 saveD = { mText ->
 
                     // حفظ المجلد الجديد في قاعدة البيانات .........................................................................
-                    accountDao.insert(Account2().apply { name = mText; type = 1; idDir = currentDirId })
+                    accountDao.insert(Account().apply { name = mText; type = 1; idDir = currentDirId })
 
                     //إعادة تحميل الحسابات
                     adapterListAccounts.reloadAccounts()
@@ -366,7 +365,7 @@ class ActMain : AppCompatActivity() {
                 }, saveA = { mText ->
 
                     // حفظ الحساب الجديد في قاعدة البيانات .................................................................................
-                    accountDao.insert(Account2().apply { name = mText; type = 0; idDir = currentDirId })
+                    accountDao.insert(Account().apply { name = mText; type = 0; idDir = currentDirId })
 
                     //إعادة تحميل الحسابات
                     adapterListAccounts.reloadAccounts()

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accounts.AccountsAdapter;
-import app.backup.Account2;
+import app.backup.Account;
 import app.ui.binding.RecyclerBinding;
 
 import kotlin.Lazy;
@@ -35,7 +35,7 @@ public final class ActMoveTo extends AppCompatActivity
 	public final Lazy binding;
 	public AccountsAdapter adapter;
 	public int accountId;
-	public Account2 item;
+	public Account item;
 	public int selectedDirId;
 
 	public ActMoveTo()
@@ -87,9 +87,9 @@ public final class ActMoveTo extends AppCompatActivity
 		FragmentManager fm = getSupportFragmentManager();
 		adapter = new AccountsAdapter(ActMoveTo.this, fm, true, accountId,
 			ItemIgnoringCallback.INSTANCE,
-			new Function1<Account2, Unit>() {
+			new Function1<Account, Unit>() {
 				@Override
-				public Unit invoke(Account2 p1)
+				public Unit invoke(Account p1)
 				{
 					// Tapping an account opens it as the current directory.
 					getAdapter().pushDir(p1.id);

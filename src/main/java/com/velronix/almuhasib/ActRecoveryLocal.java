@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accounts.BackupHelper;
 import app.accounts.LocalFileAdapter;
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.biometric.DateValue;
 import app.compat.MessagesKt;
@@ -126,7 +126,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             restoreDb.beginTransaction();
             dao.getWritableDatabase().delete("tableAccounts", null, null);
             Log.d(dao.tag, "DONE! DeleteAll Account");
-            ArrayList<Account2> list = new ArrayList<>();
+            ArrayList<Account> list = new ArrayList<>();
 
             String SQL = "SELECT * FROM `tableAccounts`";
             Cursor i = db.rawQuery(SQL, null);
@@ -135,7 +135,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             // loop then never runs, and the local table ends up empty.
             i.moveToFirst();
             while (!i.isAfterLast()) {
-                Account2 entry = new Account2();
+                Account entry = new Account();
                 entry.id = i.getInt(i.getColumnIndex("id"));
 
                 String str = i.getString(i.getColumnIndex("name"));
@@ -159,7 +159,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             i.close();
             // All rows are collected before any insert, so the backup cursor is fully read before
             // local writes begin.
-            for (Account2 e : list) {
+            for (Account e : list) {
                 dao.insert(e);
             }
             restoreDb.setTransactionSuccessful();

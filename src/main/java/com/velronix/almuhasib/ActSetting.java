@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.accounts.PasswordDialog;
-import app.accounts.PasswordDialog2;
+import app.accounts.PasswordCheckDialog;
 import app.accounts.PrefsSaveAction;
 import app.ui.binding.SettingsBinding;
 
@@ -79,7 +79,7 @@ public final class ActSetting extends AppCompatActivity {
 				}
 				// Checked: set a password; unchecked: confirm the stored one first.
 				(updated.isChecked() ? new PasswordDialog(new ChangePasswordSaveListener(), new PasswordChangeCallback(0, ActSetting.this))
-						: new PasswordDialog2(passwordValue, new PasswordChangeCallback(1, ActSetting.this), new PasswordChangeCallback(2, ActSetting.this)))
+						: new PasswordCheckDialog(passwordValue, new PasswordChangeCallback(1, ActSetting.this), new PasswordChangeCallback(2, ActSetting.this)))
 						.show(getSupportFragmentManager(), null);
 			}
 		});
@@ -102,7 +102,7 @@ public final class ActSetting extends AppCompatActivity {
 							}
 						}
 						(toggle.isChecked() ? new PasswordDialog(new EnablePasswordSaveListener(), new PasswordSwitchCallback(0, ActSetting.this))
-								: new PasswordDialog2(passwordValue, new PasswordSwitchCallback(1, ActSetting.this), new PasswordSwitchCallback(2, ActSetting.this)))
+								: new PasswordCheckDialog(passwordValue, new PasswordSwitchCallback(1, ActSetting.this), new PasswordSwitchCallback(2, ActSetting.this)))
 								.show(getSupportFragmentManager(), null);
 					}
 		});
@@ -113,7 +113,7 @@ public final class ActSetting extends AppCompatActivity {
 				// cleared the store without a refresh.
 				String stored = getPrefs().getString("_VELRONIX_", "");
 				passwordValue = String.valueOf(stored);
-				new PasswordDialog2(passwordValue, new ConfirmInfoAction(), NoOpAction.INSTANCE).show(getSupportFragmentManager(), null);
+				new PasswordCheckDialog(passwordValue, new ConfirmInfoAction(), NoOpAction.INSTANCE).show(getSupportFragmentManager(), null);
 			}
 
 			private final class ConfirmInfoAction extends Lambda implements Function0 {
@@ -123,7 +123,7 @@ public final class ActSetting extends AppCompatActivity {
 
 				@Override
 				public Object invoke() {
-					// Runs when PasswordDialog2 invokes this first action; the other action is
+					// Runs when PasswordCheckDialog invokes this first action; the other action is
 					// NoOpAction, so that path changes nothing.
 					new PasswordDialog(new PrefsSaveAction(ActSetting.this), new PasswordChangeCallback(0, ActSetting.this)).show(ActSetting.this.getSupportFragmentManager(), null);
 					return Unit.INSTANCE;

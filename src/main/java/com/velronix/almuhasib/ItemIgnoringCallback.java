@@ -1,6 +1,6 @@
 package com.velronix.almuhasib;
 
-import app.backup.Account2;
+import app.backup.Account;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback that discards the account it receives. It holds no state, so the single
  * INSTANCE is shared.
  */
-public final class ItemIgnoringCallback extends Lambda<Unit> implements Function1<Account2, Unit>
+public final class ItemIgnoringCallback extends Lambda<Unit> implements Function1<Account, Unit>
 {
 	public static final ItemIgnoringCallback INSTANCE = new ItemIgnoringCallback();
 
@@ -21,7 +21,7 @@ public final class ItemIgnoringCallback extends Lambda<Unit> implements Function
 	}
 
 	@Override
-	public Unit invoke(Account2 p1)
+	public Unit invoke(Account p1)
 	{
 		return Unit.INSTANCE;
 	}

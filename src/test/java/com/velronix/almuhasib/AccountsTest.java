@@ -45,7 +45,7 @@ import app.accounts.DeleteConfirmDialog;
 import app.accounts.EditNameDialog;
 import app.accounts.InsertAccountDialog;
 import app.accounts.InsertJournalDialog;
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.biometric.DateValue;
 import unnamed.AccountDao;
@@ -108,7 +108,7 @@ public class AccountsTest {
 		DialogFragment dlg = dialog(main, InsertAccountDialog.class);
 		type(dlg, R.id.txt, "Cash");
 		click(dlg, R.id.btnSave);
-		Account2 cash = only("Cash");
+		Account cash = only("Cash");
 		assertEquals(0, cash.type);
 		assertEquals(-1, cash.idDir);
 		assertEquals("تم إضافة حساب جديد بنجاح\n\nCash", ShadowToast.getTextOfLatestToast());
@@ -256,7 +256,7 @@ public class AccountsTest {
 	@Test
 	public void savingAnAccountUnderAnIdInUseFailsAndKeepsTheStoredOne() {
 		int a = acc("A", 0, -1);
-		Account2 copy = new Account2(a, "B", 0, -1, 0, new DateValue(), new DateValue());
+		Account copy = new Account(a, "B", 0, -1, 0, new DateValue(), new DateValue());
 		assertThrows(SQLiteConstraintException.class, () -> new AccountDao(ctx).insert(copy));
 		assertEquals("A", new AccountDao(ctx).getAccount(a).name);
 	}
@@ -371,7 +371,7 @@ public class AccountsTest {
 	}
 
 	private int acc(String name, int type, int dir) {
-		Account2 item = new Account2(-1, name, type, dir, 0, new DateValue(), new DateValue());
+		Account item = new Account(-1, name, type, dir, 0, new DateValue(), new DateValue());
 		new AccountDao(ctx).insert(item);
 		return item.id;
 	}
@@ -380,17 +380,17 @@ public class AccountsTest {
 		new JournalDao(ctx).insert(new JournalEntry(-1, amount, type, "e", new DateValue(), account, 0, new DateValue(), new DateValue()));
 	}
 
-	private List<Account2> all() {
+	private List<Account> all() {
 		AccountDao dao = new AccountDao(ctx);
-		List<Account2> out = new ArrayList<>();
+		List<Account> out = new ArrayList<>();
 		Cursor c = dao.getReadableDatabase().rawQuery("SELECT * FROM tableAccounts", null);
 		while (c.moveToNext()) out.add(dao.cursorToAccount(c));
 		return out;
 	}
 
-	private Account2 only(String name) {
-		Account2 found = null;
-		for (Account2 item : all()) if (item.name.equals(name)) { assertNull(found); found = item; }
+	private Account only(String name) {
+		Account found = null;
+		for (Account item : all()) if (item.name.equals(name)) { assertNull(found); found = item; }
 		return found;
 	}
 

@@ -48,7 +48,7 @@ import app.accounts.DriveServiceProvider;
 import app.accounts.ExportTask;
 import app.accounts.FileCreateTask;
 import app.accounts.NameHolder;
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.biometric.DateValue;
 import app.standin.DriveStandInServer;
@@ -416,7 +416,7 @@ public class BackupTest {
 	}
 
 	private int acc(String name) {
-		Account2 item = new Account2(-1, name, 0, -1, 0, new DateValue(), new DateValue());
+		Account item = new Account(-1, name, 0, -1, 0, new DateValue(), new DateValue());
 		new AccountDao(ctx).insert(item);
 		return item.id;
 	}

@@ -63,8 +63,8 @@ import java.util.concurrent.Executor;
 
 import app.accounts.BackupHelper;
 import app.accounts.PasswordDialog;
-import app.accounts.PasswordDialog2;
-import app.backup.Account2;
+import app.accounts.PasswordCheckDialog;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.standin.KeyStoreStandIn;
 import unnamed.AccountDao;
@@ -155,7 +155,7 @@ public class StartAndLockTest {
 		grant();
 		assertEquals(ActMain.class, startFromLogo());
 
-		Account2 a = new AccountDao(app).getAccount(3);
+		Account a = new AccountDao(app).getAccount(3);
 		assertEquals("Cash", a.name);
 		assertEquals(0, a.type);
 		assertEquals(-1, a.idDir);
@@ -346,7 +346,7 @@ public class StartAndLockTest {
 		Switch toggle = s.findViewById(R.id.swchPassword);
 		assertTrue(toggle.isChecked());
 		toggle.performClick();
-		PasswordDialog2 d = dialog(s, PasswordDialog2.class);
+		PasswordCheckDialog d = dialog(s, PasswordCheckDialog.class);
 		EditText input = field(d, R.id.txtPassword);
 		input.setText("zz");
 		d.getDialog().findViewById(R.id.btnOk).performClick();
@@ -366,14 +366,14 @@ public class StartAndLockTest {
 		prefs().edit().putString("_VELRONIX_", "ab").commit();
 		ActSetting s = Robolectric.buildActivity(ActSetting.class).setup().get();
 		s.findViewById(R.id.pnlPasswordChange).performClick();
-		PasswordDialog2 d = dialog(s, PasswordDialog2.class);
+		PasswordCheckDialog d = dialog(s, PasswordCheckDialog.class);
 		field(d, R.id.txtPassword).setText("ab");
 		field(d, R.id.txtPassword).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		setNewPassword(s, "cd");
 		assertEquals("cd", prefs().getString("_VELRONIX_", ""));
 		// The switch now asks for the new password, not the old one.
 		s.findViewById(R.id.swchPassword).performClick();
-		PasswordDialog2 off = dialog(s, PasswordDialog2.class);
+		PasswordCheckDialog off = dialog(s, PasswordCheckDialog.class);
 		field(off, R.id.txtPassword).setText("cd");
 		off.getDialog().findViewById(R.id.btnOk).performClick();
 		idle();

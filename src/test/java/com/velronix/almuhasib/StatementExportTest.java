@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.accounts.AccountReportExporter;
 import app.accounts.ShareDialog;
-import app.backup.Account2;
+import app.backup.Account;
 import app.backup.JournalEntry;
 import app.biometric.DateValue;
 
@@ -68,8 +68,8 @@ public class StatementExportTest {
 	}
 
 	/** Type 1 is the side ActJournal toasts as "عليه", type 0 the "له" side. */
-	private Account2 account(String name, Object... typeAmountDetailsDate) {
-		Account2 a = new Account2();
+	private Account account(String name, Object... typeAmountDetailsDate) {
+		Account a = new Account();
 		a.name = name;
 		new AccountDao(app).insert(a);
 		for (int i = 0; i < typeAmountDetailsDate.length; i += 4) {
@@ -84,7 +84,7 @@ public class StatementExportTest {
 		return a;
 	}
 
-	private ActJournal journal(Account2 a) {
+	private ActJournal journal(Account a) {
 		Intent in = new Intent(app, ActJournal.class).putExtra("idAccounts", a.id).putExtra("nameAccounts", a.name);
 		return Robolectric.buildActivity(ActJournal.class, in).setup().get();
 	}
@@ -166,7 +166,7 @@ public class StatementExportTest {
 	@Test
 	public void pdfStatementIsSharedAndViewedFromTheJournal() throws Exception {
 		// Inserted out of date order: the statement numbers them by date.
-		Account2 a = account("محل سعيد",
+		Account a = account("محل سعيد",
 				0, 100.0, "دفعة نقدية", "2024-03-01",
 				1, 1000.0, "شراء بضاعة", "2024-01-15",
 				1, 234.5, "نقل", "2024-02-10");
@@ -196,7 +196,7 @@ public class StatementExportTest {
 
 	@Test
 	public void excelStatementIsSharedAndViewedFromTheJournal() throws Exception {
-		Account2 a = account("مخبز الامل",
+		Account a = account("مخبز الامل",
 				0, 300.0, "سداد", "2024-05-20",
 				1, 150.0, "طحين", "2024-04-02");
 		ActJournal act = journal(a);
@@ -273,7 +273,7 @@ public class StatementExportTest {
 			entries[4 * i + 2] = "قيد";
 			entries[4 * i + 3] = String.format("2023-%02d-%02d", 1 + i % 12, 1 + i % 28);
 		}
-		Account2 a = account("مكتب", entries);
+		Account a = account("مكتب", entries);
 		ActJournal act = journal(a);
 		byte[] pdf = act.getContentResolver().openInputStream(new AccountReportExporter(act, a.id, a.name).exportPdf()).readAllBytes();
 		List<String> pages = pages(new ByteArrayInputStream(pdf));
@@ -295,7 +295,7 @@ public class StatementExportTest {
 
 	@Test
 	public void accountWithoutEntriesGivesHeadersAndZeroTotals() throws Exception {
-		Account2 a = account("حساب فارغ");
+		Account a = account("حساب فارغ");
 		ActJournal act = journal(a);
 		AccountReportExporter exporter = new AccountReportExporter(act, a.id, a.name);
 
@@ -314,7 +314,7 @@ public class StatementExportTest {
 
 	@Test
 	public void exportingAgainReplacesTheFileWithTheNewEntries() throws Exception {
-		Account2 a = account("ورشة", 0, 5.0, "اول", "2024-01-01");
+		Account a = account("ورشة", 0, 5.0, "اول", "2024-01-01");
 		ActJournal act = journal(a);
 		Uri first = new AccountReportExporter(act, a.id, a.name).exportExcel();
 		JournalEntry e = new JournalEntry();

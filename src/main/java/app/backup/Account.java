@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Value class: equality and hash use all seven fields. Fields are public and mutable, so changing
  * one while the object sits in a hash set or map loses it there.
  */
-public final class Account2 {
-	public Account2(int id,String name,int type,int idDir,int Sort,DateValue dateInsert,DateValue dateUpdate) {
+public final class Account {
+	public Account(int id,String name,int type,int idDir,int sort,DateValue dateInsert,DateValue dateUpdate) {
 		this.id = id;
 		this.name = name;
 		this.type = type;
 		this.idDir = idDir;
-		sort = Sort;
+		this.sort = sort;
 		this.dateInsert = dateInsert;
 		this.dateUpdate = dateUpdate;
 	}
@@ -22,7 +22,7 @@ public final class Account2 {
 	/**
 	 * Defaults: id and idDir are -1, name is empty, and both dates are new DateValue instances.
 	 */
-	public Account2() {this(-1,"",0,-1,0,new DateValue(),new DateValue());}
+	public Account() {this(-1,"",0,-1,0,new DateValue(),new DateValue());}
 
 	public int id;
 
@@ -45,11 +45,11 @@ public final class Account2 {
 	public boolean equals(Object other) {
 		if (this==other)
 			return true;
-		return other instanceof Account2 && id==((Account2) other).id &&
-				Intrinsics.areEqual(name,((Account2) other).name) && type==((Account2) other).type &&
-				idDir==((Account2) other).idDir && sort==((Account2) other).sort &&
-				Intrinsics.areEqual(dateInsert,((Account2) other).dateInsert) &&
-				Intrinsics.areEqual(dateUpdate,((Account2) other).dateUpdate);
+		return other instanceof Account && id==((Account) other).id &&
+				Intrinsics.areEqual(name,((Account) other).name) && type==((Account) other).type &&
+				idDir==((Account) other).idDir && sort==((Account) other).sort &&
+				Intrinsics.areEqual(dateInsert,((Account) other).dateInsert) &&
+				Intrinsics.areEqual(dateUpdate,((Account) other).dateUpdate);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Compares the typed text with password; a match runs onSuccess and w0, a mismatch keeps the
  * dialog open with an error.
  */
-public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
+public final class PasswordCheckDialog extends androidx.fragment.app.DialogFragment{
     
     public   LoginBinding binding;
     public final String password;
@@ -30,7 +30,7 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
     public final Function0<Unit> onCancel;
     
     
-    public PasswordDialog2( String password,  Function0<Unit> done,  Function0<Unit> cancel) {
+    public PasswordCheckDialog( String password,  Function0<Unit> done,  Function0<Unit> cancel) {
         super();
         this.password = password;
         this.onSuccess = done;
@@ -77,17 +77,17 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
                     
                     @Override
                     public final void onClick( View it) {
-                        EditText input = PasswordDialog2.this.getBinding().txtPassword;
+                        EditText input = PasswordCheckDialog.this.getBinding().txtPassword;
                         
                         // Exact, case-sensitive match with no trimming: " 1234" fails against
                         // "1234". A null password never matches, since the typed text is never
                         // null.
-                        if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
-                            PasswordDialog2.this.onSuccess.invoke();
-                            PasswordDialog2.this.dismiss();
+                        if(Intrinsics.areEqual(input.getText().toString(),PasswordCheckDialog.this.password)){
+                            PasswordCheckDialog.this.onSuccess.invoke();
+                            PasswordCheckDialog.this.dismiss();
                             
                         }else{
-                            EditText errorInput = PasswordDialog2.this.getBinding().txtPassword;
+                            EditText errorInput = PasswordCheckDialog.this.getBinding().txtPassword;
                             // The typed text is left in place; only the error marker is shown.
                             errorInput.setError("خطاء في كلمة السر ...");
                         }
@@ -107,14 +107,14 @@ public final class PasswordDialog2 extends androidx.fragment.app.DialogFragment{
                             // and goes on to the EditText, the key-up is consumed here.
                             if(event.getAction() == 1){
     
-                                EditText input = PasswordDialog2.this.getBinding().txtPassword;
+                                EditText input = PasswordCheckDialog.this.getBinding().txtPassword;
                                 // Same check as the button handler; keep the two in step.
-                                if(Intrinsics.areEqual(input.getText().toString(),PasswordDialog2.this.password)){
-                                    PasswordDialog2.this.onSuccess.invoke();
-                                    PasswordDialog2.this.dismiss();
+                                if(Intrinsics.areEqual(input.getText().toString(),PasswordCheckDialog.this.password)){
+                                    PasswordCheckDialog.this.onSuccess.invoke();
+                                    PasswordCheckDialog.this.dismiss();
                                 }else{
     
-                                    EditText errorInput = PasswordDialog2.this.getBinding().txtPassword;
+                                    EditText errorInput = PasswordCheckDialog.this.getBinding().txtPassword;
                                     errorInput.setError("خطاء في كلمة السر ...");
                                 }
     

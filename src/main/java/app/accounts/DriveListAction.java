@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SignOutAction extends Lambda<List<? extends File>> implements Function0<List<? extends File>> {
+public final class DriveListAction extends Lambda<List<? extends File>> implements Function0<List<? extends File>> {
   @Override
   public List<? extends File> invoke() {
     // Any exception is logged and swallowed; null is returned when the call fails.
@@ -24,7 +24,7 @@ public final class SignOutAction extends Lambda<List<? extends File>> implements
 
   public final Context context;
 
-  public SignOutAction(Context context) {
+  public DriveListAction(Context context) {
     super(0);
     this.context = context;
   }
