@@ -26,7 +26,7 @@ public final class DriveDialog extends DialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Dialog dialog=getDialog();
-    // Throws NullPointerException when f0 holds no Dialog, before anything is inflated.
+    // Throws NullPointerException when getDialog() gives no Dialog, before anything is inflated.
     requireNonNull(dialog);
 
     Window window=dialog.getWindow();
@@ -50,7 +50,7 @@ public final class DriveDialog extends DialogFragment {
       label.setVisibility(View.GONE);
     }
 
-    // Each handler notifies the listener before calling w0(false,false).
+    // Each handler notifies the listener before calling dismiss().
     v.btnExport.setOnClickListener(view -> { listener.onExport(); dismiss(); });
 
     v.btnImport.setOnClickListener(view -> { listener.onImport(); dismiss(); });

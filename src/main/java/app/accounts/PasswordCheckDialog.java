@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Compares the typed text with password; a match runs onSuccess and w0, a mismatch keeps the
+ * Compares the typed text with password; a match runs onSuccess and dismisses, a mismatch keeps the
  * dialog open with an error.
  */
 public final class PasswordCheckDialog extends androidx.fragment.app.DialogFragment{
@@ -142,7 +142,7 @@ public final class PasswordCheckDialog extends androidx.fragment.app.DialogFragm
     }
     
     /**
-     * Unlike DeleteConfirmDialog there is no flag here, so onCancel runs every time R() does,
+     * Unlike DeleteConfirmDialog there is no flag here, so onCancel runs every time onDestroy() does,
      * including after a correct password.
      */
     @Override

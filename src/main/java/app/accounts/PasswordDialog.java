@@ -69,7 +69,7 @@ public final class PasswordDialog extends androidx.fragment.app.DialogFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // onCancel runs on every call to R, after the superclass handling.
+    // onCancel runs on every call to onDestroy, after the superclass handling.
     onCancel.invoke();
   }
 

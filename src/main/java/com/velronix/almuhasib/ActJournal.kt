@@ -34,9 +34,9 @@ class ActJournal :
     AppCompatActivity() {
     //region variables
     //هذه الكائنات لاستخدامها في تقارير PDF وهي خالية في متغيرات عامة
-    private var IdAccounts: Int = 0
+    private var idAccounts: Int = 0
 
-    private var NameAccounts: String = ""
+    private var nameAccounts: String = ""
     /**
      * These colours are lazy because resources cannot be read while the activity is being
      * constructed. They resolve on first use in the totals callback.
@@ -64,44 +64,44 @@ class ActJournal :
         getIntent().also {
         // A missing "idAccounts" extra gives 0, so every query, insert and export below runs
         // against account 0.
-        IdAccounts = it.getIntExtra("idAccounts",0)
+        idAccounts = it.getIntExtra("idAccounts",0)
         // The template turns a missing "nameAccounts" extra into the four-letter text "null", not
         // an empty string, and that text then appears in the title and in the exported reports.
-        NameAccounts =  "${it.getStringExtra("nameAccounts")}"
+        nameAccounts =  "${it.getStringExtra("nameAccounts")}"
         }
-        binding.txt.setText(NameAccounts)
+        binding.txt.setText(nameAccounts)
 
         //لتعريف تابع يقبل كائن (تابع ليامدا)
         adapter = JournalAdapter(
             this@ActJournal,
             supportFragmentManager,
-            IdAccounts,
+            idAccounts,
             { ->
-                val du =  JournalDao(this@ActJournal).sumDebit(IdAccounts)
-                val da =  JournalDao(this@ActJournal).sumCredit(IdAccounts)
-                // Net balance is debit minus credit. For example, with du = 1,250.5 and da = 300,
-                // d = 950.5, which is shown as "له = 950.5" in the credit colour.
-                val d = JournalDao.balance(du, da)
+                val debit =  JournalDao(this@ActJournal).sumDebit(idAccounts)
+                val credit =  JournalDao(this@ActJournal).sumCredit(idAccounts)
+                // Net balance is debit minus credit. For example, with debit = 1,250.5 and credit = 300,
+                // balance = 950.5, which is shown as "له = 950.5" in the credit colour.
+                val balance = JournalDao.balance(debit, credit)
 
                 // Locale.US keeps Latin digits, comma grouping and a dot decimal on any device
                 // locale. The default number instance rounds to at most three fraction digits, so
                 // 1234.5678 shows as "1,234.568".
                 val loc = Locale.US
-                binding.txt1.text = NumberFormat.getNumberInstance(loc).format(du)
-                binding.txt2.setText(NumberFormat.getNumberInstance(loc).format(da))
+                binding.txt1.text = NumberFormat.getNumberInstance(loc).format(debit)
+                binding.txt2.setText(NumberFormat.getNumberInstance(loc).format(credit))
                 var color: Int
 
                 // Only a zero after rounding counts as balanced.
-                if (d == (0).toDouble()) {
-                    binding.txtVs.setText(NumberFormat.getNumberInstance(loc).format(d))
+                if (balance == (0).toDouble()) {
+                    binding.txtVs.setText(NumberFormat.getNumberInstance(loc).format(balance))
                     color = colorBalance
-                } else if (d > 0) {
-                    binding.txtVs.setText("له = " + NumberFormat.getNumberInstance(loc).format(d))
+                } else if (balance > 0) {
+                    binding.txtVs.setText("له = " + NumberFormat.getNumberInstance(loc).format(balance))
                     color = colorCredit
                 } else {
-                    // Here d is negative, so the formatted amount keeps its minus sign. For
+                    // Here balance is negative, so the formatted amount keeps its minus sign. For
                     // example, -40 shows as "عليه = -40".
-                    binding.txtVs.setText("عليه = " + NumberFormat.getNumberInstance(loc).format(d))
+                    binding.txtVs.setText("عليه = " + NumberFormat.getNumberInstance(loc).format(balance))
                     color = colorDebt
                 }
                 binding.txtVs.setTextColor(color)
@@ -113,43 +113,43 @@ class ActJournal :
 
         binding.fab.setOnClickListener{v->
             val dao = JournalDao(this@ActJournal)
-            var dt = DateValue()
+            var date = DateValue()
 
             // The first callback stores type = 1 and toasts "عليه"; the second stores type = 0 and
             // toasts "له". That is the only place the side of an entry is decided. Each callback
             // reloads the adapter so the list and the totals include the new row.
-            var db = InsertJournalDialog(
+            var dialog = InsertJournalDialog(
                     0.0,
                     "",
-                    dt,
+                    date,
                     1,
-                    { p1,p2,p3->
+                    { amount, details, entryDate ->
                         dao.insert(newEntry(
-                                amount = p1,
+                                amount = amount,
                                 type = 1,
-                                details = p2,
-                                date = p3,
-                                idAccounts = IdAccounts
+                                details = details,
+                                date = entryDate,
+                                idAccounts = idAccounts
                         ))
                         adapter.reloadJournal()
-                        Toast.makeText(this@ActJournal,"عليه "+p1, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@ActJournal,"عليه "+amount, Toast.LENGTH_SHORT).show()
                     },
-                    { p1,p2,p3 ->
+                    { amount, details, entryDate ->
                         dao.insert(newEntry(
-                                amount = p1,
+                                amount = amount,
                                 type = 0,
-                                details = p2,
-                                date = p3,
-                                idAccounts = IdAccounts
+                                details = details,
+                                date = entryDate,
+                                idAccounts = idAccounts
                         ))
                         adapter.reloadJournal()
-                        Toast.makeText(this@ActJournal,"له "+p1, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@ActJournal,"له "+amount, Toast.LENGTH_SHORT).show()
                     },
                     {
                         Toast.makeText(this@ActJournal,"تم الإلغاء", Toast.LENGTH_SHORT).show()
                     }
                 )
-            db.show(this@ActJournal.supportFragmentManager,null)
+            dialog.show(this@ActJournal.supportFragmentManager,null)
         }
 
         binding.btnX.setOnClickListener{v->
@@ -172,12 +172,12 @@ class ActJournal :
             override fun afterTextChanged(s: Editable?) {
                 // The text is trimmed first, so input made only of spaces counts as empty and
                 // removes the filter.
-                var ss = "" + binding.txtSearch.getText().toString().trim()
-                if (ss == "") {
+                var searchText = "" + binding.txtSearch.getText().toString().trim()
+                if (searchText == "") {
                     adapter.setTextFilter("")
                 } else {
                     // single quotes are doubled so the text stays inside the SQL literal
-                    adapter.setTextFilter("(`details` LIKE '%" + ss.replace("'", "''") + "%')")
+                    adapter.setTextFilter("(`details` LIKE '%" + searchText.replace("'", "''") + "%')")
                 }
                 // The list reloads on every edit. This includes the clear done by btnX, which
                 // resets the filter to show all entries.
@@ -195,8 +195,8 @@ class ActJournal :
                                 val exporter =
                                     AccountReportExporter(
                                         this@ActJournal,
-                                        IdAccounts,
-                                        NameAccounts
+                                        idAccounts,
+                                        nameAccounts
                                     )
                                 val fileUri = exporter.exportPdf()
 
@@ -211,22 +211,22 @@ class ActJournal :
 
                             } catch (e: Exception) {
                                 try {
-                                    var tt = Toast.makeText(
+                                    var toast = Toast.makeText(
                                         this@ActJournal,
                                         "خطاء\n\n" + e.message,
                                         Toast.LENGTH_SHORT
                                     )
-                                    var v = tt.view
-                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
-                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var toastView = toast.view
+                                    toast.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var textColor = ContextCompat.getColor(this@ActJournal, R.color.black)
                                     // On Android versions where a text toast has no custom view,
-                                    // tt.view is null and v!! throws; the inner catch then shows a
+                                    // toast.view is null and toastView!! throws; the inner catch then shows a
                                     // plain toast with the same message.
-                                    var danim = v!!.findViewById<View>(android.R.id.message)
-                                    (danim as TextView).setTextColor(c)
-                                    danim.gravity = Gravity.CENTER
-                                    v.setBackgroundResource(R.drawable.msg_red)
-                                    tt.show()
+                                    var messageView = toastView!!.findViewById<View>(android.R.id.message)
+                                    (messageView as TextView).setTextColor(textColor)
+                                    messageView.gravity = Gravity.CENTER
+                                    toastView.setBackgroundResource(R.drawable.msg_red)
+                                    toast.show()
                                 } catch (e2: Exception) {
                                     Toast.makeText(
                                         this@ActJournal,
@@ -243,8 +243,8 @@ class ActJournal :
                             try {
                                 val exporter = AccountReportExporter(
                                     this@ActJournal,
-                                    IdAccounts,
-                                    NameAccounts
+                                    idAccounts,
+                                    nameAccounts
                                 )
                                 val fileUri = exporter.exportPdf()
 
@@ -256,19 +256,19 @@ class ActJournal :
                                 exporter.activity.startActivity(intent)
                             } catch (e: Exception) {
                                 try {
-                                    var tt = Toast.makeText(
+                                    var toast = Toast.makeText(
                                         this@ActJournal,
                                         "خطاء\n\n" + e.message,
                                         Toast.LENGTH_SHORT
                                     )
-                                    var v = tt.view
-                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
-                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
-                                    var danim = v!!.findViewById<View>(android.R.id.message)
-                                    (danim as TextView).setTextColor(c)
-                                    danim.gravity = Gravity.CENTER
-                                    v.setBackgroundResource(R.drawable.msg_red)
-                                    tt.show()
+                                    var toastView = toast.view
+                                    toast.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var textColor = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var messageView = toastView!!.findViewById<View>(android.R.id.message)
+                                    (messageView as TextView).setTextColor(textColor)
+                                    messageView.gravity = Gravity.CENTER
+                                    toastView.setBackgroundResource(R.drawable.msg_red)
+                                    toast.show()
                                 } catch (e2: Exception) {
                                     Toast.makeText(
                                         this@ActJournal,
@@ -286,19 +286,19 @@ class ActJournal :
                 )
             } catch (e: Exception) {
                 try {
-                    var tt = Toast.makeText(
+                    var toast = Toast.makeText(
                         this@ActJournal,
                         "خطاء\n\n" + e.message,
                         Toast.LENGTH_SHORT
                     )
-                    var v = tt.view
-                    tt.setGravity(Gravity.BOTTOM, 0, +300)
-                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
-                    var danim = v!!.findViewById<View>(android.R.id.message)
-                    (danim as TextView).setTextColor(c)
-                    danim.gravity = Gravity.CENTER
-                    v.setBackgroundResource(R.drawable.msg_red)
-                    tt.show()
+                    var toastView = toast.view
+                    toast.setGravity(Gravity.BOTTOM, 0, +300)
+                    var textColor = ContextCompat.getColor(this@ActJournal, R.color.black)
+                    var messageView = toastView!!.findViewById<View>(android.R.id.message)
+                    (messageView as TextView).setTextColor(textColor)
+                    messageView.gravity = Gravity.CENTER
+                    toastView.setBackgroundResource(R.drawable.msg_red)
+                    toast.show()
                 } catch (e2: Exception) {
                     Toast.makeText(
                         this@ActJournal,
@@ -320,8 +320,8 @@ class ActJournal :
                                 val exporter =
                                     AccountReportExporter(
                                         this@ActJournal,
-                                        IdAccounts,
-                                        NameAccounts
+                                        idAccounts,
+                                        nameAccounts
                                     )
                                 val fileUri = exporter.exportExcel()
 
@@ -336,19 +336,19 @@ class ActJournal :
 
                             } catch (e: Exception) {
                                 try {
-                                    var tt = Toast.makeText(
+                                    var toast = Toast.makeText(
                                         this@ActJournal,
                                         "خطاء\n\n" + e.message,
                                         Toast.LENGTH_SHORT
                                     )
-                                    var v = tt.view
-                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
-                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
-                                    var danim = v!!.findViewById<View>(android.R.id.message)
-                                    (danim as TextView).setTextColor(c)
-                                    danim.gravity = Gravity.CENTER
-                                    v.setBackgroundResource(R.drawable.msg_red)
-                                    tt.show()
+                                    var toastView = toast.view
+                                    toast.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var textColor = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var messageView = toastView!!.findViewById<View>(android.R.id.message)
+                                    (messageView as TextView).setTextColor(textColor)
+                                    messageView.gravity = Gravity.CENTER
+                                    toastView.setBackgroundResource(R.drawable.msg_red)
+                                    toast.show()
                                 } catch (e2: Exception) {
                                     Toast.makeText(
                                         this@ActJournal,
@@ -364,8 +364,8 @@ class ActJournal :
                             try {
                                 val exporter = AccountReportExporter(
                                     this@ActJournal,
-                                    IdAccounts,
-                                    NameAccounts
+                                    idAccounts,
+                                    nameAccounts
                                 )
                                 val fileUri = exporter.exportExcel()
 
@@ -377,19 +377,19 @@ class ActJournal :
                                 exporter.activity.startActivity(intent)
                             } catch (e: Exception) {
                                 try {
-                                    var tt = Toast.makeText(
+                                    var toast = Toast.makeText(
                                         this@ActJournal,
                                         "خطاء\n\n" + e.message,
                                         Toast.LENGTH_SHORT
                                     )
-                                    var v = tt.view
-                                    tt.setGravity(Gravity.BOTTOM, 0, +300)
-                                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
-                                    var danim = v!!.findViewById<View>(android.R.id.message)
-                                    (danim as TextView).setTextColor(c)
-                                    danim.gravity = Gravity.CENTER
-                                    v.setBackgroundResource(R.drawable.msg_red)
-                                    tt.show()
+                                    var toastView = toast.view
+                                    toast.setGravity(Gravity.BOTTOM, 0, +300)
+                                    var textColor = ContextCompat.getColor(this@ActJournal, R.color.black)
+                                    var messageView = toastView!!.findViewById<View>(android.R.id.message)
+                                    (messageView as TextView).setTextColor(textColor)
+                                    messageView.gravity = Gravity.CENTER
+                                    toastView.setBackgroundResource(R.drawable.msg_red)
+                                    toast.show()
                                 } catch (e2: Exception) {
                                     Toast.makeText(
                                         this@ActJournal,
@@ -407,19 +407,19 @@ class ActJournal :
                 )
             } catch (e: Exception) {
                 try {
-                    var tt = Toast.makeText(
+                    var toast = Toast.makeText(
                         this@ActJournal,
                         "خطاء\n\n" + e.message,
                         Toast.LENGTH_SHORT
                     )
-                    var v = tt.view
-                    tt.setGravity(Gravity.BOTTOM, 0, +300)
-                    var c = ContextCompat.getColor(this@ActJournal, R.color.black)
-                    var danim = v!!.findViewById<View>(android.R.id.message)
-                    (danim as TextView).setTextColor(c)
-                    danim.gravity = Gravity.CENTER
-                    v.setBackgroundResource(R.drawable.msg_red)
-                    tt.show()
+                    var toastView = toast.view
+                    toast.setGravity(Gravity.BOTTOM, 0, +300)
+                    var textColor = ContextCompat.getColor(this@ActJournal, R.color.black)
+                    var messageView = toastView!!.findViewById<View>(android.R.id.message)
+                    (messageView as TextView).setTextColor(textColor)
+                    messageView.gravity = Gravity.CENTER
+                    toastView.setBackgroundResource(R.drawable.msg_red)
+                    toast.show()
                 } catch (e2: Exception) {
                     Toast.makeText(
                         this@ActJournal,
