@@ -1,6 +1,7 @@
 package app.accounts;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,13 +39,12 @@ public final class DataLoadErrorListener implements OnFailureListener{
         try{
             Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
             View view = toast.getView();
-            // 80 is Gravity.BOTTOM; the toast sits 300 px above the bottom edge.
-            toast.setGravity(80, 0, 300);
+            // The toast sits 300 px above the bottom edge.
+            toast.setGravity(Gravity.BOTTOM, 0, 300);
             int color = ContextCompat.getColor(activity, R.color.black);
-            TextView text_ = (TextView)view.findViewById(android.R.id.message);
-            text_.setTextColor(color);
-            // 17 is Gravity.CENTER.
-            text_.setGravity(17);
+            TextView messageView = (TextView)view.findViewById(android.R.id.message);
+            messageView.setTextColor(color);
+            messageView.setGravity(Gravity.CENTER);
             view.setBackgroundResource(R.drawable.msg_red);
             toast.show();
         }catch(Exception e){
@@ -53,11 +53,10 @@ public final class DataLoadErrorListener implements OnFailureListener{
         }
 
         LinearLayout progressPanel = this.owner.activity.getViewBinding().pnlProgressBar;
-        // 8 is View.GONE and 0 below is View.VISIBLE, so the screen leaves the progress state even
-        // though loading failed.
-        progressPanel.setVisibility(8);
+        // The screen leaves the progress state even though loading failed.
+        progressPanel.setVisibility(View.GONE);
         ViewGroup list = this.owner.activity.getViewBinding().lst;
-        list.setVisibility(0);
+        list.setVisibility(View.VISIBLE);
         
     }
     

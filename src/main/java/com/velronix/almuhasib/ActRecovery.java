@@ -187,8 +187,8 @@ public final class ActRecovery extends AppCompatActivity {
                     Toast toast = Toast.makeText(context, "لا يتوفر انترنت", Toast.LENGTH_SHORT);
                     Intrinsics.checkNotNullExpressionValue(toast, "toast");
                     View view = toast.getView();
-                    // 80 is Gravity.BOTTOM, so the toast sits 300 pixels above the bottom edge.
-                    toast.setGravity(80, 0, 300);
+                    // The toast sits 300 pixels above the bottom edge.
+                    toast.setGravity(Gravity.BOTTOM, 0, 300);
                     int color = ContextCompat.getColor(context, R.color.black);
                     Intrinsics.checkNotNull(view);
                     TextView textView = view.findViewById(android.R.id.message);

@@ -116,51 +116,51 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             ActRecoveryLocal local = ActRecoveryLocal.this;
             Intrinsics.checkNotNullParameter(local, "context");
             Intrinsics.checkNotNullParameter(f, "file");
-            // Flag 1 is OPEN_READONLY, so the backup file is only read, never written.
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, 1);
+            // The backup file is only read, never written.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             backupDb = db;
-            AccountDao dao = new AccountDao(local);
+            AccountDao accountDao = new AccountDao(local);
             // All local accounts are deleted before the backup is read. If a read or null check
             // fails after this point, the transaction gives the local table its rows back.
-            restoreDb = dao.getWritableDatabase();
+            restoreDb = accountDao.getWritableDatabase();
             restoreDb.beginTransaction();
-            dao.getWritableDatabase().delete("tableAccounts", null, null);
-            Log.d(dao.tag, "DONE! DeleteAll Account");
-            ArrayList<Account> list = new ArrayList<>();
+            accountDao.getWritableDatabase().delete("tableAccounts", null, null);
+            Log.d(accountDao.tag, "DONE! DeleteAll Account");
+            ArrayList<Account> accounts = new ArrayList<>();
 
-            String SQL = "SELECT * FROM `tableAccounts`";
-            Cursor i = db.rawQuery(SQL, null);
-            Intrinsics.checkNotNullExpressionValue(i, "db.rawQuery(SQL, null)");
+            String accountsSql = "SELECT * FROM `tableAccounts`";
+            Cursor accountsCursor = db.rawQuery(accountsSql, null);
+            Intrinsics.checkNotNullExpressionValue(accountsCursor, "db.rawQuery(SQL, null)");
             // For an empty backup table, moveToFirst leaves the cursor after the last row. The
             // loop then never runs, and the local table ends up empty.
-            i.moveToFirst();
-            while (!i.isAfterLast()) {
+            accountsCursor.moveToFirst();
+            while (!accountsCursor.isAfterLast()) {
                 Account entry = new Account();
-                entry.id = i.getInt(i.getColumnIndex("id"));
+                entry.id = accountsCursor.getInt(accountsCursor.getColumnIndex("id"));
 
-                String str = i.getString(i.getColumnIndex("name"));
+                String name = accountsCursor.getString(accountsCursor.getColumnIndex("name"));
                 // A NULL name, dateInsert or dateUpdate makes these checks throw, which stops the
                 // restore part way through.
-                Intrinsics.checkNotNullExpressionValue(str, "i.getString(i.getColumnIndex(Col.Account.name))");
-                entry.setName(str);
+                Intrinsics.checkNotNullExpressionValue(name, "i.getString(i.getColumnIndex(Col.Account.name))");
+                entry.setName(name);
 
-                entry.type = i.getInt(i.getColumnIndex("type"));
-                entry.idDir = i.getInt(i.getColumnIndex("idDir"));
-                entry.sort = i.getInt(i.getColumnIndex("sort"));
-                String dateInsert = i.getString(i.getColumnIndex("dateInsert"));
+                entry.type = accountsCursor.getInt(accountsCursor.getColumnIndex("type"));
+                entry.idDir = accountsCursor.getInt(accountsCursor.getColumnIndex("idDir"));
+                entry.sort = accountsCursor.getInt(accountsCursor.getColumnIndex("sort"));
+                String dateInsert = accountsCursor.getString(accountsCursor.getColumnIndex("dateInsert"));
                 Intrinsics.checkNotNullExpressionValue(dateInsert, "i.getString(i.getColumnI…(Col.Account.dateInsert))");
                 DateValue.parseDate(entry.dateInsert, dateInsert, null, null, 6);
-                String dateUpdate = i.getString(i.getColumnIndex("dateUpdate"));
+                String dateUpdate = accountsCursor.getString(accountsCursor.getColumnIndex("dateUpdate"));
                 Intrinsics.checkNotNullExpressionValue(dateUpdate, "i.getString(i.getColumnI…(Col.Account.dateUpdate))");
                 DateValue.parseDate(entry.dateUpdate, dateUpdate, null, null, 6);
-                list.add(entry);
-                i.moveToNext();
+                accounts.add(entry);
+                accountsCursor.moveToNext();
             }
-            i.close();
+            accountsCursor.close();
             // All rows are collected before any insert, so the backup cursor is fully read before
             // local writes begin.
-            for (Account e : list) {
-                dao.insert(e);
+            for (Account e : accounts) {
+                accountDao.insert(e);
             }
             restoreDb.setTransactionSuccessful();
             restoreDb.endTransaction();
@@ -171,44 +171,44 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             local = ActRecoveryLocal.this;
             Intrinsics.checkNotNullParameter(local, "context");
             Intrinsics.checkNotNullParameter(f, "file");
-            db = SQLiteDatabase.openDatabase(f.getPath(), null, 1);
+            db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             backupDb = db;
-            JournalDao dao2 = new JournalDao(local);
-            restoreDb = dao2.getWritableDatabase();
+            JournalDao journalDao = new JournalDao(local);
+            restoreDb = journalDao.getWritableDatabase();
             restoreDb.beginTransaction();
             // As with accounts, local journal rows are gone before the first backup row is read.
-            dao2.getWritableDatabase().delete("tableJournal", null, null);
-            Log.d(dao2.tag, "DONE! DeleteAll Journal");
-            ArrayList<JournalEntry> list2 = new ArrayList<>();
-            String SQL2 = "SELECT * FROM `tableJournal`";
-            Cursor i2 = db.rawQuery(SQL2, null);
-            Intrinsics.checkNotNullExpressionValue(i2, "db.rawQuery(SQL, null)");
-            i2.moveToFirst();
-            while (!i2.isAfterLast()) {
+            journalDao.getWritableDatabase().delete("tableJournal", null, null);
+            Log.d(journalDao.tag, "DONE! DeleteAll Journal");
+            ArrayList<JournalEntry> entries = new ArrayList<>();
+            String journalSql = "SELECT * FROM `tableJournal`";
+            Cursor journalCursor = db.rawQuery(journalSql, null);
+            Intrinsics.checkNotNullExpressionValue(journalCursor, "db.rawQuery(SQL, null)");
+            journalCursor.moveToFirst();
+            while (!journalCursor.isAfterLast()) {
                 JournalEntry entry = new JournalEntry();
-                entry.id = i2.getInt(i2.getColumnIndex("id"));
-                entry.amount = i2.getDouble(i2.getColumnIndex("amount"));
-                entry.type = i2.getInt(i2.getColumnIndex("type"));
-                String str2 = i2.getString(i2.getColumnIndex("details"));
-                Intrinsics.checkNotNullExpressionValue(str2, "i.getString(i.getColumnIndex(Col.Journal.details))");
-                entry.setDetails(str2);
-                String date = i2.getString(i2.getColumnIndex("date"));
+                entry.id = journalCursor.getInt(journalCursor.getColumnIndex("id"));
+                entry.amount = journalCursor.getDouble(journalCursor.getColumnIndex("amount"));
+                entry.type = journalCursor.getInt(journalCursor.getColumnIndex("type"));
+                String details = journalCursor.getString(journalCursor.getColumnIndex("details"));
+                Intrinsics.checkNotNullExpressionValue(details, "i.getString(i.getColumnIndex(Col.Journal.details))");
+                entry.setDetails(details);
+                String date = journalCursor.getString(journalCursor.getColumnIndex("date"));
                 Intrinsics.checkNotNullExpressionValue(date, "i.getString(i.getColumnIndex(Col.Journal.date))");
                 DateValue.parseDate(entry.date, date, null, null, 6);
-                entry.idAccounts = i2.getInt(i2.getColumnIndex("idAccounts"));
-                entry.sort = i2.getInt(i2.getColumnIndex("sort"));
-                String dateInsert2 = i2.getString(i2.getColumnIndex("dateInsert"));
-                Intrinsics.checkNotNullExpressionValue(dateInsert2, "i.getString(i.getColumnI…(Col.Journal.dateInsert))");
-                DateValue.parseDate(entry.dateInsert, dateInsert2, null, null, 6);
-                String dateUpdate2 = i2.getString(i2.getColumnIndex("dateUpdate"));
-                Intrinsics.checkNotNullExpressionValue(dateUpdate2, "i.getString(i.getColumnI…(Col.Journal.dateUpdate))");
-                DateValue.parseDate(entry.dateUpdate, dateUpdate2, null, null, 6);
-                list2.add(entry);
-                i2.moveToNext();
+                entry.idAccounts = journalCursor.getInt(journalCursor.getColumnIndex("idAccounts"));
+                entry.sort = journalCursor.getInt(journalCursor.getColumnIndex("sort"));
+                String entryDateInsert = journalCursor.getString(journalCursor.getColumnIndex("dateInsert"));
+                Intrinsics.checkNotNullExpressionValue(entryDateInsert, "i.getString(i.getColumnI…(Col.Journal.dateInsert))");
+                DateValue.parseDate(entry.dateInsert, entryDateInsert, null, null, 6);
+                String entryDateUpdate = journalCursor.getString(journalCursor.getColumnIndex("dateUpdate"));
+                Intrinsics.checkNotNullExpressionValue(entryDateUpdate, "i.getString(i.getColumnI…(Col.Journal.dateUpdate))");
+                DateValue.parseDate(entry.dateUpdate, entryDateUpdate, null, null, 6);
+                entries.add(entry);
+                journalCursor.moveToNext();
             }
-            i2.close();
-            for (JournalEntry e : list2) {
-                dao2.insert(e);
+            journalCursor.close();
+            for (JournalEntry e : entries) {
+                journalDao.insert(e);
             }
             restoreDb.setTransactionSuccessful();
             restoreDb.endTransaction();
