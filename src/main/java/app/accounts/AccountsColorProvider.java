@@ -13,7 +13,7 @@ public final class AccountsColorProvider extends Lambda<Integer> implements Func
 
 	public final int id;
 
-	public final Object adapter;
+	public final AccountsAdapter adapter;
 
 	@Override
 	public final Integer invoke() {
@@ -21,24 +21,24 @@ public final class AccountsColorProvider extends Lambda<Integer> implements Func
 		switch (this.id) {
 			case 0: {
 
-				return ((AccountsAdapter) this.adapter).context.getResources().getColor(R.color.blue);
+				return this.adapter.context.getResources().getColor(R.color.blue);
 			}
 
 			case 1: {
 
-				return ((AccountsAdapter) this.adapter).context.getResources().getColor(R.color.green);
+				return this.adapter.context.getResources().getColor(R.color.green);
 			}
 
 			case 2: {
 
-				return ((AccountsAdapter) this.adapter).context.getResources().getColor(R.color.red);
+				return this.adapter.context.getResources().getColor(R.color.red);
 			}
 		}
 
 		throw null;
 	}
 
-	public AccountsColorProvider(int id, Object adapter) {
+	public AccountsColorProvider(int id, AccountsAdapter adapter) {
 		super(0);
 		this.id = id;
 		this.adapter = adapter;

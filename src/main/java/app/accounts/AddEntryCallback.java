@@ -14,9 +14,9 @@ import unnamed.JournalDao;
 public final class AddEntryCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Double, String, DateValue, kotlin.Unit> {
   public final int mode;
 
-  public final Object source;
+  public final AddEntryListener source;
 
-  public final Object dao;
+  public final JournalDao dao;
 
   @Override
   public final kotlin.Unit invoke(Double amountValue, String t, DateValue d) {
@@ -25,21 +25,21 @@ public final class AddEntryCallback extends kotlin.jvm.internal.Lambda<kotlin.Un
       throw null;
     case 0:
       double amount = amountValue.doubleValue();
-      ((JournalDao) dao).insert(new JournalEntry(-1, amount, 1, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
-      ((AddEntryListener) source).host.owner.reloadAccounts();
+      dao.insert(new JournalEntry(-1, amount, 1, t, d, source.item.id, 0, new DateValue(), new DateValue()));
+      source.host.owner.reloadAccounts();
       // The amount prints as Java double text: 100 shows as "100.0".
-      Toast.makeText(((AddEntryListener) source).host.owner.context, "عليه " + amount, Toast.LENGTH_SHORT).show();
+      Toast.makeText(source.host.owner.context, "عليه " + amount, Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
-      ((JournalDao) dao).insert(new JournalEntry(-1, amount2, 0, t, d, ((AddEntryListener) source).item.id, 0, new DateValue(), new DateValue()));
-      ((AddEntryListener) source).host.owner.reloadAccounts();
-      Toast.makeText(((AddEntryListener) source).host.owner.context, "له " + amount2, Toast.LENGTH_SHORT).show();
+      dao.insert(new JournalEntry(-1, amount2, 0, t, d, source.item.id, 0, new DateValue(), new DateValue()));
+      source.host.owner.reloadAccounts();
+      Toast.makeText(source.host.owner.context, "له " + amount2, Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;
     }
   }
 
-  public AddEntryCallback(int mode, Object source, Object dao) {
+  public AddEntryCallback(int mode, AddEntryListener source, JournalDao dao) {
     super(3);
     this.mode = mode;
     this.source = source;

@@ -6,14 +6,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads one color from the owning adapter's context. The owner must be a DriveFileAdapter, or the
- * cast throws ClassCastException.
+ * Reads one color from the owning adapter's context.
  */
 public final class DriveColorResolver extends Lambda<Integer> implements Function0<Integer> {
     public final int kind;
-    public final Object owner;
+    public final DriveFileAdapter owner;
 
-    public DriveColorResolver(int kind, Object owner) {
+    public DriveColorResolver(int kind, DriveFileAdapter owner) {
         super(0);
         this.kind = kind;
         this.owner = owner;
@@ -23,10 +22,10 @@ public final class DriveColorResolver extends Lambda<Integer> implements Functio
     public final Integer invoke() {
         int kind = this.kind;
         if (kind == 0) {
-            return Integer.valueOf(((DriveFileAdapter) this.owner).context.getResources().getColor(R.color.green));
+            return Integer.valueOf(this.owner.context.getResources().getColor(R.color.green));
         }
         if (kind == 1) {
-            return Integer.valueOf(((DriveFileAdapter) this.owner).context.getResources().getColor(R.color.red));
+            return Integer.valueOf(this.owner.context.getResources().getColor(R.color.red));
         }
         // Throwing null raises NullPointerException for any kind other than 0 or 1.
         throw null;

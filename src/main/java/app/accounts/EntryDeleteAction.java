@@ -12,7 +12,7 @@ import unnamed.JournalDao;
 public final class EntryDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
   public final int mode;
 
-  public final Object owner;
+  public final EntryMenuListener owner;
 
   @Override
   public final kotlin.Unit invoke() {
@@ -20,11 +20,11 @@ public final class EntryDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.U
     default:
       throw null;
     case 0:
-      Toast.makeText(((EntryMenuListener) owner).host.context,
+      Toast.makeText(owner.host.context,
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u0639\u062f\u064a\u0644", Toast.LENGTH_SHORT).show();
       break;
     case 1:
-      EntryMenuListener listener = (EntryMenuListener) owner;
+      EntryMenuListener listener = owner;
       JournalDao dao = new JournalDao(listener.host.context);
       int id = listener.item.id;
       // Only the row whose id equals the item's id is removed.
@@ -33,14 +33,14 @@ public final class EntryDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.U
       listener.host.reloadJournal();
       break;
     case 2:
-      Toast.makeText(((EntryMenuListener) owner).host.context,
+      Toast.makeText(owner.host.context,
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062d\u0630\u0641", Toast.LENGTH_SHORT).show();
       break;
     }
     return kotlin.Unit.INSTANCE;
   }
 
-  public EntryDeleteAction(int mode, Object owner) {
+  public EntryDeleteAction(int mode, EntryMenuListener owner) {
     super(0);
     this.mode = mode;
     this.owner = owner;

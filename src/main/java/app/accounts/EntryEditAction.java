@@ -11,7 +11,7 @@ import unnamed.JournalDao;
 public final class EntryEditAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Double, String, DateValue, kotlin.Unit> {
   public final int mode;
 
-  public final Object owner;
+  public final EntryMenuListener owner;
 
   @Override
   public final kotlin.Unit invoke(Double amountValue, String t, DateValue d) {
@@ -20,7 +20,7 @@ public final class EntryEditAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
       throw null;
     case 0:
       double amount = amountValue.doubleValue();
-      EntryMenuListener listener = (EntryMenuListener) owner;
+      EntryMenuListener listener = owner;
       // The adapter's own item is changed before the database update.
       listener.item.amount = amount;
       listener.item.setDetails(t);
@@ -31,7 +31,7 @@ public final class EntryEditAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
       return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
-      EntryMenuListener listener2 = (EntryMenuListener) owner;
+      EntryMenuListener listener2 = owner;
       listener2.item.amount = amount2;
       listener2.item.setDetails(t);
       listener2.item.date = d;
@@ -42,7 +42,7 @@ public final class EntryEditAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
     }
   }
 
-  public EntryEditAction(int mode, Object owner) {
+  public EntryEditAction(int mode, EntryMenuListener owner) {
     super(3);
     this.mode = mode;
     this.owner = owner;

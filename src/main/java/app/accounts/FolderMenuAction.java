@@ -16,7 +16,7 @@ import unnamed.AccountDao;
 public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
   public final int mode;
 
-  public final Object owner;
+  public final FolderMenuListener owner;
 
   @Override
   public final kotlin.Unit invoke() {
@@ -24,11 +24,11 @@ public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Un
     default:
       throw null;
     case 0:
-      Toast.makeText(((FolderMenuListener) owner).host.context,
+      Toast.makeText(owner.host.context,
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u0639\u062f\u064a\u0644", Toast.LENGTH_SHORT).show();
       break;
     case 1:
-      FolderMenuListener listener = (FolderMenuListener) owner;
+      FolderMenuListener listener = owner;
       if (listener.item.type == 1) {
         AccountDao dao = new AccountDao(listener.host.context);
         int id = listener.item.id;
@@ -59,14 +59,14 @@ public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Un
       listener.host.reloadAccounts();
       break;
     case 2:
-      Toast.makeText(((FolderMenuListener) owner).host.context,
+      Toast.makeText(owner.host.context,
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062d\u0630\u0641", Toast.LENGTH_SHORT).show();
       break;
     }
     return kotlin.Unit.INSTANCE;
   }
 
-  public FolderMenuAction(int mode, Object owner) {
+  public FolderMenuAction(int mode, FolderMenuListener owner) {
     super(0);
     this.mode = mode;
     this.owner = owner;

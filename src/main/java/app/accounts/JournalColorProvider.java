@@ -13,7 +13,7 @@ public final class JournalColorProvider extends Lambda<Integer> implements Funct
 
 	public final int id;
 
-	public final Object adapter;
+	public final JournalAdapter adapter;
 
 	@Override
 	public final Integer invoke() {
@@ -21,19 +21,19 @@ public final class JournalColorProvider extends Lambda<Integer> implements Funct
 		switch (this.id) {
 			case 0: {
 
-				return ((JournalAdapter) this.adapter).context.getResources().getColor(R.color.green);
+				return this.adapter.context.getResources().getColor(R.color.green);
 			}
 
 			case 1: {
 
-				return ((JournalAdapter) this.adapter).context.getResources().getColor(R.color.red);
+				return this.adapter.context.getResources().getColor(R.color.red);
 			}
 		}
 
 		throw null;
 	}
 
-	public JournalColorProvider(int id, Object adapter) {
+	public JournalColorProvider(int id, JournalAdapter adapter) {
 		super(0);
 		this.id = id;
 		this.adapter = adapter;

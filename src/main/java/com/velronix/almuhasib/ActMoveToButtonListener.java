@@ -11,9 +11,9 @@ import unnamed.AccountDao;
 public final class ActMoveToButtonListener implements View.OnClickListener
 {
 	public final int mode;
-	public final Object activity;
+	public final ActMoveTo activity;
 
-	public ActMoveToButtonListener(int mode, Object activity)
+	public ActMoveToButtonListener(int mode, ActMoveTo activity)
 	{
 		this.mode = mode;
 		this.activity = activity;
@@ -24,11 +24,11 @@ public final class ActMoveToButtonListener implements View.OnClickListener
 	{
 		if(mode == 0)
 		{
-			Toast.makeText(((ActMoveTo)activity), "تم الغاء عملية النقل", Toast.LENGTH_SHORT).show();
-			((ActMoveTo)activity).finish();
+			Toast.makeText(activity, "تم الغاء عملية النقل", Toast.LENGTH_SHORT).show();
+			activity.finish();
 			return;
 		}
-		ActMoveTo mvt = (ActMoveTo) activity;
+		ActMoveTo mvt = activity;
 		// The toast shows the path label built by the directory callback, so it matches the stored
 		// id.
 		mvt.item.idDir = mvt.selectedDirId;
