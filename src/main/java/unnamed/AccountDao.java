@@ -109,7 +109,7 @@ public final class AccountDao extends DatabaseHelper {
     }
 
     // <مفسر: التحديث
-    public final void update2(Account data) {
+    public final void updateAccount(Account data) {
         // <مفسر: التحديث
         getWritableDatabase().update("tableAccounts", toValues(data), "id=" + data.id, null);
         // toValues ran before the where text was built. A negative id was therefore replaced by

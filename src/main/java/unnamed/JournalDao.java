@@ -113,7 +113,7 @@ public final class JournalDao extends DatabaseHelper {
     }
 
     // <مفسر: التحديث
-    public final void update3(JournalEntry data) {
+    public final void updateEntry(JournalEntry data) {
         // <مفسر: التحديث
         getWritableDatabase().update("tableJournal", toValues(data), "id=" + data.id, null);
         // toValues ran before the where text was built. A negative id was therefore replaced by

@@ -19,20 +19,20 @@ public final class AddEntryCallback extends kotlin.jvm.internal.Lambda<kotlin.Un
   public final JournalDao dao;
 
   @Override
-  public final kotlin.Unit invoke(Double amountValue, String t, DateValue d) {
+  public final kotlin.Unit invoke(Double amountValue, String details, DateValue date) {
     switch (mode) {
     default:
       throw null;
     case 0:
       double amount = amountValue.doubleValue();
-      dao.insert(new JournalEntry(-1, amount, 1, t, d, source.item.id, 0, new DateValue(), new DateValue()));
+      dao.insert(new JournalEntry(-1, amount, 1, details, date, source.item.id, 0, new DateValue(), new DateValue()));
       source.host.owner.reloadAccounts();
       // The amount prints as Java double text: 100 shows as "100.0".
       Toast.makeText(source.host.owner.context, "عليه " + amount, Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
-      dao.insert(new JournalEntry(-1, amount2, 0, t, d, source.item.id, 0, new DateValue(), new DateValue()));
+      dao.insert(new JournalEntry(-1, amount2, 0, details, date, source.item.id, 0, new DateValue(), new DateValue()));
       source.host.owner.reloadAccounts();
       Toast.makeText(source.host.owner.context, "له " + amount2, Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;

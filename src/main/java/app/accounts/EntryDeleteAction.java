@@ -24,13 +24,12 @@ public final class EntryDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.U
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u0639\u062f\u064a\u0644", Toast.LENGTH_SHORT).show();
       break;
     case 1:
-      EntryMenuListener listener = owner;
-      JournalDao dao = new JournalDao(listener.host.context);
-      int id = listener.item.id;
+      JournalDao dao = new JournalDao(owner.host.context);
+      int id = owner.item.id;
       // Only the row whose id equals the item's id is removed.
       dao.getWritableDatabase().delete("tableJournal", "`id`=" + id, null);
       Log.d(dao.tag, "DONE! Delete");
-      listener.host.reloadJournal();
+      owner.host.reloadJournal();
       break;
     case 2:
       Toast.makeText(owner.host.context,

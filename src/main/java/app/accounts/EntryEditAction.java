@@ -14,30 +14,28 @@ public final class EntryEditAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
   public final EntryMenuListener owner;
 
   @Override
-  public final kotlin.Unit invoke(Double amountValue, String t, DateValue d) {
+  public final kotlin.Unit invoke(Double amountValue, String details, DateValue date) {
     switch (mode) {
     default:
       throw null;
     case 0:
       double amount = amountValue.doubleValue();
-      EntryMenuListener listener = owner;
       // The adapter's own item is changed before the database update.
-      listener.item.amount = amount;
-      listener.item.setDetails(t);
-      listener.item.date = d;
-      listener.item.type = 1;
-      new JournalDao(listener.host.context).update3(listener.item);
-      listener.host.reloadJournal();
+      owner.item.amount = amount;
+      owner.item.setDetails(details);
+      owner.item.date = date;
+      owner.item.type = 1;
+      new JournalDao(owner.host.context).updateEntry(owner.item);
+      owner.host.reloadJournal();
       return kotlin.Unit.INSTANCE;
     case 1:
       double amount2 = amountValue.doubleValue();
-      EntryMenuListener listener2 = owner;
-      listener2.item.amount = amount2;
-      listener2.item.setDetails(t);
-      listener2.item.date = d;
-      listener2.item.type = 0;
-      new JournalDao(listener2.host.context).update3(listener2.item);
-      listener2.host.reloadJournal();
+      owner.item.amount = amount2;
+      owner.item.setDetails(details);
+      owner.item.date = date;
+      owner.item.type = 0;
+      new JournalDao(owner.host.context).updateEntry(owner.item);
+      owner.host.reloadJournal();
       return kotlin.Unit.INSTANCE;
     }
   }

@@ -28,10 +28,9 @@ public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Un
           "\u062a\u0645 \u0627\u0644\u063a\u0627\u0621 \u0627\u0644\u062a\u0639\u062f\u064a\u0644", Toast.LENGTH_SHORT).show();
       break;
     case 1:
-      FolderMenuListener listener = owner;
-      if (listener.item.type == 1) {
-        AccountDao dao = new AccountDao(listener.host.context);
-        int id = listener.item.id;
+      if (owner.item.type == 1) {
+        AccountDao dao = new AccountDao(owner.host.context);
+        int id = owner.item.id;
         ArrayList<Account> al = dao.getAccountsByDirectory(id);
         int x = al.size();
         // walk the folder tree breadth-first; nested entries are appended while iterating
@@ -54,9 +53,9 @@ public final class FolderMenuAction extends kotlin.jvm.internal.Lambda<kotlin.Un
         Log.d(dao.tag, "DONE! Delete Dir");
       } else {
         // A non-folder is deleted by its own id only.
-        new AccountDao(listener.host.context).deleteAccount(listener.item.id);
+        new AccountDao(owner.host.context).deleteAccount(owner.item.id);
       }
-      listener.host.reloadAccounts();
+      owner.host.reloadAccounts();
       break;
     case 2:
       Toast.makeText(owner.host.context,

@@ -56,7 +56,7 @@ public final class FolderMenuListener implements View.OnClickListener {
               @Override
               public kotlin.Unit invoke(String name) {
                 item.setName(name);
-                new AccountDao(host.context).update2(item);
+                new AccountDao(host.context).updateAccount(item);
                 host.reloadAccounts();
                 return kotlin.Unit.INSTANCE;
               }

@@ -20,7 +20,7 @@ public final class ActMoveToButtonListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View view)
 	{
 		if(mode == 0)
 		{
@@ -28,13 +28,12 @@ public final class ActMoveToButtonListener implements View.OnClickListener
 			activity.finish();
 			return;
 		}
-		ActMoveTo mvt = activity;
 		// The toast shows the path label built by the directory callback, so it matches the stored
 		// id.
-		mvt.item.idDir = mvt.selectedDirId;
-		new AccountDao(mvt).update2(mvt.item);
-		Toast.makeText(mvt, "تم النقل الى\n\n" + mvt.getBinding().txtPath.getText(), Toast.LENGTH_SHORT).show();
-		mvt.finish();
+		activity.item.idDir = activity.selectedDirId;
+		new AccountDao(activity).updateAccount(activity.item);
+		Toast.makeText(activity, "تم النقل الى\n\n" + activity.getBinding().txtPath.getText(), Toast.LENGTH_SHORT).show();
+		activity.finish();
 	}
 
 }
