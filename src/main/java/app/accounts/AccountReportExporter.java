@@ -97,17 +97,17 @@ public final class AccountReportExporter {
      * All the font fields stay null until exportPdf loads them. The create*Cell methods read them,
      * so building cells before exportPdf gives phrases with a null font.
      */
-    public Font font2;
+    public Font fontBold;
     public Font fontHeader;
-    public Font fontURl;
+    public Font fontUrl;
     public Font fontDate;
     public Font fontNameAccount;
 
     /**
-     * r is null until exportPdf assigns it. addElement reads it, so addElement can only be called
+     * writer is null until exportPdf assigns it. addElement reads it, so addElement can only be called
      * after that point.
      */
-    public PdfWriter r;
+    public PdfWriter writer;
 
     /**
      * @param act         الـ Activity الحالية
@@ -122,23 +122,23 @@ public final class AccountReportExporter {
 
         // تحميل قيود الحساب من قاعدة البيانات
         JournalDao journalDao = new JournalDao(act);
-        ArrayList<JournalEntry> Data = new ArrayList<>();
+        ArrayList<JournalEntry> entries = new ArrayList<>();
         // Ordering by date ascending makes the row numbers in both exports follow chronological
         // order.
-        String TextSQL = "SELECT * FROM `tableJournal` WHERE `idAccounts` = " + nid + " ORDER BY `date` ASC";
+        String sql = "SELECT * FROM `tableJournal` WHERE `idAccounts` = " + nid + " ORDER BY `date` ASC";
         // The entries are read once here, on the calling thread, and both exports use this list.
-        Cursor c = journalDao.getReadableDatabase().rawQuery(TextSQL, null);
+        Cursor c = journalDao.getReadableDatabase().rawQuery(sql, null);
         // With no rows, moveToFirst leaves the cursor after the last row. The loop then never
         // runs, and both exports contain only headers and totals.
         c.moveToFirst();
 
         while (!c.isAfterLast()) {
-            JournalEntry r = journalDao.cursorToJournal(c);
-            Data.add(r);
+            JournalEntry entry = journalDao.cursorToJournal(c);
+            entries.add(entry);
             c.moveToNext();
         }
         c.close();
-        journalEntries = Data;
+        journalEntries = entries;
     }
 
 
@@ -151,8 +151,8 @@ public final class AccountReportExporter {
         // If the element cannot be placed, the exception is printed and the element is skipped.
         // The caller is not told.
         try {
-            final ColumnText column = new ColumnText(that.r.getDirectContent());
-            column.setRunDirection(3);
+            final ColumnText column = new ColumnText(that.writer.getDirectContent());
+            column.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             column.setSimpleColumn(x, y, w, h);
             column.addElement(e);
             column.go();
@@ -166,14 +166,14 @@ public final class AccountReportExporter {
      */
     public final PdfPCell createCell(String v, int color) {
         Paragraph phrase = new Paragraph(v, font);
-        phrase.setAlignment(1);
+        phrase.setAlignment(Element.ALIGN_CENTER);
         PdfPCell cell = new PdfPCell(phrase);
         cell.setLeading(0, (float) 1.5);
         cell.setUseBorderPadding(true);
         cell.setPaddingTop(5);
         cell.setPaddingBottom(10);
-        cell.setRunDirection(3);
-        cell.setHorizontalAlignment(1);
+        cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(1);
         // Odd values get the light grey fill. The PDF passes a 0-based counter, so displayed rows
         // 2, 4, 6 are shaded and rows 1, 3, 5 are not.
@@ -192,14 +192,14 @@ public final class AccountReportExporter {
             String value
     ) {
 
-        Paragraph phrase = new Paragraph(value, font2);
-        phrase.setAlignment(1);
+        Paragraph phrase = new Paragraph(value, fontBold);
+        phrase.setAlignment(Element.ALIGN_CENTER);
         PdfPCell boldCell = new PdfPCell(phrase);
         boldCell.setUseBorderPadding(true);
         boldCell.setPaddingTop(10);
         boldCell.setPaddingBottom(10);
-        boldCell.setRunDirection(3);
-        boldCell.setHorizontalAlignment(1);
+        boldCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+        boldCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         boldCell.setVerticalAlignment(1);
         return boldCell;
     }
@@ -229,12 +229,12 @@ public final class AccountReportExporter {
     ) {
 
         Paragraph phrase = new Paragraph(value, fontHeader);
-        phrase.setAlignment(1);
+        phrase.setAlignment(Element.ALIGN_CENTER);
         PdfPCell headerCell = new PdfPCell(phrase);
         headerCell.setUseBorderPadding(true);
         headerCell.setPadding(15);
-        headerCell.setRunDirection(3);
-        headerCell.setHorizontalAlignment(1);
+        headerCell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+        headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         headerCell.setVerticalAlignment(1);
         headerCell.setBackgroundColor(new Color(200, 200, 200, 0xFF)); // لون الخلفية رمادي فاتح
         headerCell.setBorderWidthTop(2f);
@@ -286,8 +286,8 @@ public final class AccountReportExporter {
         font.setFontHeight((short) 280);
 
         // ========= نمط العناوين الداخلية (بولد) ========
-        final HSSFFont font2 = wb.createFont();
-        font2.setBold(true);
+        final HSSFFont fontBold = wb.createFont();
+        fontBold.setBold(true);
 
         HSSFCellStyle cellStyleName = wb.createCellStyle();
         cellStyleName.setAlignment(HorizontalAlignment.CENTER);
@@ -307,7 +307,7 @@ public final class AccountReportExporter {
         cellStyleHeader.setBorderTop(BorderStyle.MEDIUM);
         cellStyleHeader.setBorderRight(BorderStyle.MEDIUM);
         cellStyleHeader.setBorderBottom(BorderStyle.MEDIUM);
-        cellStyleHeader.setFont(font2);
+        cellStyleHeader.setFont(fontBold);
 
         HSSFCellStyle cellStyleContent = wb.createCellStyle();
         cellStyleContent.setAlignment(HorizontalAlignment.CENTER);
@@ -453,29 +453,29 @@ public final class AccountReportExporter {
 
             cellStyleFooter.setBorderBottom(BorderStyle.MEDIUM);
 
-            cellStyleFooter.setFont(font2);
+            cellStyleFooter.setFont(fontBold);
 
             // This merges columns 0 and 1 of the footer row so the label also covers the details
             // column. Column 1 gets the same style below, so the borders run along the whole
             // merged span.
             sheet.addMergedRegion(new CellRangeAddress(count, count, 0, 1));
             {
-                final HSSFRow rowFooter1 = sheet.createRow(count);
-                rowFooter1.setHeight((short) (2 * rowFooter1.getHeight()));
+                final HSSFRow footerRow = sheet.createRow(count);
+                footerRow.setHeight((short) (2 * footerRow.getHeight()));
                 {
-                    HSSFCell cell = rowFooter1.createCell(0);
+                    HSSFCell cell = footerRow.createCell(0);
                     cell.setCellValue("اجمالي العمليات");
                     cell.setCellStyle(cellStyleFooter);
                 }
-                rowFooter1.createCell(1).setCellStyle(cellStyleFooter);
+                footerRow.createCell(1).setCellStyle(cellStyleFooter);
                 {
-                    HSSFCell cell = rowFooter1.createCell(2);
+                    HSSFCell cell = footerRow.createCell(2);
                     cell.setCellValue(alih);
                     cell.setCellStyle(cellStyleFooter);
 
                 }
                 {
-                    HSSFCell cell = rowFooter1.createCell(3);
+                    HSSFCell cell = footerRow.createCell(3);
                     cell.setCellValue(laho);
                     cell.setCellStyle(cellStyleFooter);
 
@@ -485,10 +485,10 @@ public final class AccountReportExporter {
 
             sheet.addMergedRegion(new CellRangeAddress(count, count, 0, 1));
             {
-                final HSSFRow rowFooter1 = sheet.createRow(count);
-                rowFooter1.setHeight((short) (2 * rowFooter1.getHeight()));
+                final HSSFRow footerRow = sheet.createRow(count);
+                footerRow.setHeight((short) (2 * footerRow.getHeight()));
                 {
-                    HSSFCell cell = rowFooter1.createCell(0);
+                    HSSFCell cell = footerRow.createCell(0);
                     // A negative balance is labelled عليه, and zero or positive is labelled له.
                     // The number itself keeps its sign. For example, له 100 and عليه 250 give
                     // -150, labelled عليه.
@@ -497,21 +497,21 @@ public final class AccountReportExporter {
                     cell.setCellValue(txt);
                     cell.setCellStyle(cellStyleFooter);
                 }
-                rowFooter1.createCell(1).setCellStyle(cellStyleFooter);
+                footerRow.createCell(1).setCellStyle(cellStyleFooter);
 
 
                 // The balance spans columns 2 and 3. Column 3 is still styled so the merged area
                 // keeps its borders, and column 4 stays empty in this row.
                 sheet.addMergedRegion(new CellRangeAddress(count, count, 2, 3));
                 {
-                    HSSFCell cell = rowFooter1.createCell(2);
+                    HSSFCell cell = footerRow.createCell(2);
                     double res = JournalDao.balance(laho, alih);
 
                     cell.setCellValue(res);
                     cell.setCellStyle(cellStyleFooter);
 
                 }
-                rowFooter1.createCell(3).setCellStyle(cellStyleFooter);
+                footerRow.createCell(3).setCellStyle(cellStyleFooter);
 
             }
         }
@@ -558,13 +558,13 @@ public final class AccountReportExporter {
 
                 // The fonts are assigned in order. If one fails, the exception is only logged and
                 // every field after it stays unassigned, while the PDF export still continues.
-                // "Identity-H" is the PDF Unicode encoding that lets the Arabic text be written.
-                this.font = new Font(BaseFont.createFont("res/font/n.otf", "Identity-H", true), 12, 0, Color.BLACK);
-                this.font2 = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 12, 0, Color.BLACK);
-                this.fontHeader = new Font(BaseFont.createFont("res/font/n.otf", "Identity-H", true), 14, 0, Color.BLACK);
-                this.fontURl = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 14, 4, new Color(66, 133, 244, 0xFF));
-                this.fontDate = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 14, 0, new Color(53, 59, 72, 0xFF));
-                this.fontNameAccount = new Font(BaseFont.createFont("res/font/b.otf", "Identity-H", true), 16, 1, new Color(234, 67, 53, 0xFF));
+                // IDENTITY_H is the PDF Unicode encoding that lets the Arabic text be written.
+                this.font = new Font(BaseFont.createFont("res/font/n.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12, Font.NORMAL, Color.BLACK);
+                this.fontBold = new Font(BaseFont.createFont("res/font/b.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12, Font.NORMAL, Color.BLACK);
+                this.fontHeader = new Font(BaseFont.createFont("res/font/n.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 14, Font.NORMAL, Color.BLACK);
+                this.fontUrl = new Font(BaseFont.createFont("res/font/b.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 14, Font.UNDERLINE, new Color(66, 133, 244, 0xFF));
+                this.fontDate = new Font(BaseFont.createFont("res/font/b.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 14, Font.NORMAL, new Color(53, 59, 72, 0xFF));
+                this.fontNameAccount = new Font(BaseFont.createFont("res/font/b.otf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 16, Font.BOLD, new Color(234, 67, 53, 0xFF));
             } catch (Exception ex) {
                 Log.e(this.logTag, String.valueOf(ex.getMessage()));
             }
@@ -584,11 +584,11 @@ public final class AccountReportExporter {
             final Document doc = new Document(PageSize.A4, 20, 20, 170, 50);
             {
                 try {
-                    // r must be assigned before any addElement call, because addElement builds its
-                    // column from that.r.
-                    this.r = PdfWriter.getInstance(doc, new FileOutputStream(file));
-                    r.setRunDirection(3);
-                    r.setPageEvent(new PdfPageEvent() {
+                    // writer must be assigned before any addElement call, because addElement builds its
+                    // column from that.writer.
+                    this.writer = PdfWriter.getInstance(doc, new FileOutputStream(file));
+                    writer.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                    writer.setPageEvent(new PdfPageEvent() {
                         @Override
                         public void onParagraph(PdfWriter writer, Document document, float paragraphPosition) {
 
@@ -615,8 +615,8 @@ public final class AccountReportExporter {
                                 // The cast only works if the logo resource is a BitmapDrawable.
                                 // Any other drawable type throws ClassCastException, which none of
                                 // the catch blocks below handle, so it escapes this page callback.
-                                BitmapDrawable bitDw = ((BitmapDrawable) d);
-                                Bitmap bitmap = bitDw.getBitmap();
+                                BitmapDrawable bitmapDrawable = ((BitmapDrawable) d);
+                                Bitmap bitmap = bitmapDrawable.getBitmap();
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 byte[] imageInByte = stream.toByteArray();
@@ -634,7 +634,7 @@ public final class AccountReportExporter {
                                 {
                                     final Object defaultChunk = Chunk.NEWLINE;
 
-                                    Chunk chunk = new Chunk("بواسطة تطبيق المحاسب", fontURl);
+                                    Chunk chunk = new Chunk("بواسطة تطبيق المحاسب", fontUrl);
                                     chunk.setAnchor("https://play.google.com/store/apps/details?id=com.example.ledger");
                                     final int W1 = 200;
                                     final int H1 = 50;
@@ -643,53 +643,53 @@ public final class AccountReportExporter {
                                             (AccountReportExporter.this, chunk, pagesize.getWidth() - 50, pagesize.getTop() - marginTop - 30, W1, H1);
                                 }
                                 {
-                                    Date d1 = new Date();
+                                    Date now = new Date();
                                     // Hours and minutes use English digits, while the AM/PM marker
                                     // follows the device locale. The date also uses English
                                     // digits.
-                                    final SimpleDateFormat t1 = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
-                                    final String str = t1.format(d1);
-                                    final SimpleDateFormat t2 = new SimpleDateFormat("a", Locale.getDefault());
-                                    final String str2 = t2.format(d1);
-                                    final SimpleDateFormat t4 = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-                                    final String str3 = t4.format(d1);
+                                    final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
+                                    final String time = timeFormat.format(now);
+                                    final SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.getDefault());
+                                    final String amPm = amPmFormat.format(now);
+                                    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
+                                    final String date = dateFormat.format(now);
 
-                                    String text1 = StringsKt.trimIndent("\n" +
+                                    String text = StringsKt.trimIndent("\n" +
                                             "      " +
-                                            "                            " + str + " " + str2 + "\n" +
+                                            "                            " + time + " " + amPm + "\n" +
                                             "      " +
-                                            "                            " + str3 + "\n" +
+                                            "                            " + date + "\n" +
                                             "      " +
                                             "                            ");
-                                    Paragraph chunkdays1 = new Paragraph(text1, fontDate);
+                                    Paragraph paragraph = new Paragraph(text, fontDate);
 
-                                    chunkdays1.setAlignment(1);
+                                    paragraph.setAlignment(Element.ALIGN_CENTER);
                                     final int W2 = 200;
                                     final int H2 = 50;
                                     AccountReportExporter.addElement
-                                            (AccountReportExporter.this, chunkdays1, 50, pagesize.getTop() - marginTop - 30, W2, H2);
+                                            (AccountReportExporter.this, paragraph, 50, pagesize.getTop() - marginTop - 30, W2, H2);
 
                                 }
 
                                 {
-                                    String text1 = "رقم الصفحة  [ " + String.valueOf(r.getPageNumber()) + " ] ";
-                                    Paragraph chunkdays1 = new Paragraph(text1, fontDate);
-                                    chunkdays1.setAlignment(1);
+                                    String text = "رقم الصفحة  [ " + String.valueOf(writer.getPageNumber()) + " ] ";
+                                    Paragraph paragraph = new Paragraph(text, fontDate);
+                                    paragraph.setAlignment(Element.ALIGN_CENTER);
                                     final float W2 = pagesize.getWidth();
                                     final int H2 = 50;
-                                    AccountReportExporter.addElement(AccountReportExporter.this, chunkdays1, 0, 20, W2, H2);
+                                    AccountReportExporter.addElement(AccountReportExporter.this, paragraph, 0, 20, W2, H2);
                                 }
                                 {
 
-                                    String text1 = "كشف حساب : " + accountName;
-                                    Paragraph chunkdays1 = new Paragraph(text1, fontNameAccount);
-                                    chunkdays1.setAlignment(1);
+                                    String text = "كشف حساب : " + accountName;
+                                    Paragraph paragraph = new Paragraph(text, fontNameAccount);
+                                    paragraph.setAlignment(Element.ALIGN_CENTER);
                                     final float W2 = pagesize.getWidth();
                                     final int H2 = 50;
 
                                     // The title is drawn 10 below the logo's bottom coordinate y.
                                     AccountReportExporter.addElement
-                                            (AccountReportExporter.this, chunkdays1, 0, y - 10, W2, H2);
+                                            (AccountReportExporter.this, paragraph, 0, y - 10, W2, H2);
                                 }
 
                             } catch (DocumentException ex) {
@@ -748,8 +748,8 @@ public final class AccountReportExporter {
                     final PdfPTable table = new PdfPTable(5);
                     table.setWidths
                             (new float[]{170, 170, 170, 350, 70});
-                    table.setRunDirection(3);
-                    table.setHorizontalAlignment(1);
+                    table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                    table.setHorizontalAlignment(Element.ALIGN_CENTER);
                     table.addCell(createHeaderCell("م"));
                     table.addCell(createHeaderCell("التفاصيل"));
                     table.addCell(createHeaderCell("له"));
@@ -816,9 +816,9 @@ public final class AccountReportExporter {
                     table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(alih))); // خانة له
                     table.addCell(createBoldCell(NumberFormat.getNumberInstance(Locale.US).format(laho))); // خانة عليه
                     {
-                        PdfPCell cello_i = createBoldCell("");
-                        cello_i.setBorder(0);
-                        table.addCell(cello_i);
+                        PdfPCell emptyCell = createBoldCell("");
+                        emptyCell.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(emptyCell);
                     }
 
                     // العنوان: إجمالي عليه / له
@@ -841,9 +841,9 @@ public final class AccountReportExporter {
                     }
 
                     {
-                        PdfPCell cello_i = createBoldCell("");
-                        cello_i.setBorder(0);
-                        table.addCell(cello_i);
+                        PdfPCell emptyCell = createBoldCell("");
+                        emptyCell.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(emptyCell);
                     }
                     doc.add(table);
                 } catch (DocumentException de) {

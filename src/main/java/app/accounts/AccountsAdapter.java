@@ -41,9 +41,9 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	public final int selectedId;
 
-	public final Function1<Account, Unit> clickA;
+	public final Function1<Account, Unit> onAccountClick;
 
-	public final Function1<Account, Unit> clickD;
+	public final Function1<Account, Unit> onFolderClick;
 
 	public final Function1<Integer, Unit> onDirSelected;
 
@@ -89,7 +89,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 	@SuppressWarnings("unchecked")
 	public AccountsAdapter(Context ctx, androidx.fragment.app.FragmentManager fragment, boolean readOnly, int selectedId,
-			Function1<? super Account, Unit> clickA, Function1<? super Account, Unit> clickD,
+			Function1<? super Account, Unit> onAccountClick, Function1<? super Account, Unit> onFolderClick,
 			Function1<? super Integer, Unit> idDir) {
 		super();
 
@@ -97,8 +97,8 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 		this.fragment = fragment;
 		this.readOnly = readOnly;
 		this.selectedId = selectedId;
-		this.clickA = (Function1<Account, Unit>) clickA;
-		this.clickD = (Function1<Account, Unit>) clickD;
+		this.onAccountClick = (Function1<Account, Unit>) onAccountClick;
+		this.onFolderClick = (Function1<Account, Unit>) onFolderClick;
 		this.onDirSelected = (Function1<Integer, Unit>) idDir;
 
 		this.accountsDb = new AccountDao(context);
@@ -228,7 +228,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			// readOnly is fixed for the whole adapter, so every row in it is bound the same way.
 			if (!readOnly) {
 
-				v.setOnClickListener(new FirstActionClickListener(this, akun));
+				v.setOnClickListener(new AccountClickListener(this, akun));
 
 				btnInsert.setOnClickListener(new AddEntryListener(this, akun));
 
@@ -267,7 +267,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			dirsCursor.close();
 
 			// The click is set in both modes, so folders can still be opened when read-only.
-			v.setOnClickListener(new SecondActionClickListener(this, dir));
+			v.setOnClickListener(new FolderClickListener(this, dir));
 
 			if (!readOnly) {
 

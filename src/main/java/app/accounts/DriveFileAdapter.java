@@ -26,8 +26,8 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
     public Context context;
     public final Function1<File, Unit> clickListener;
     public ArrayList<File> files;
-    public final Lazy green$delegate;
-    public final Lazy red$delegate;
+    public final Lazy greenColor;
+    public final Lazy redColor;
 
     public final class DriveFileViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
@@ -48,8 +48,8 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
         this.clickListener = (Function1<File, Unit>) click;
         this.files = new ArrayList<>();
         // Kind 1 resolves red and kind 0 resolves green, both from this adapter's context.
-        this.red$delegate = LazyKt.lazy(new DriveColorResolver(1, this));
-        this.green$delegate = LazyKt.lazy(new DriveColorResolver(0, this));
+        this.redColor = LazyKt.lazy(new DriveColorResolver(1, this));
+        this.greenColor = LazyKt.lazy(new DriveColorResolver(0, this));
     }
 
     @Override

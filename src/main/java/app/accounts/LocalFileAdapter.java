@@ -26,8 +26,8 @@ public final class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapte
     public Context context;
     public final Function1<File, Unit> clickListener;
     public ArrayList<File> files;
-    public final Lazy green$delegate;
-    public final Lazy red$delegate;
+    public final Lazy greenColor;
+    public final Lazy redColor;
 
     public final class LocalFileViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
@@ -48,8 +48,8 @@ public final class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapte
         this.clickListener = (Function1<File, Unit>) click;
         this.files = new ArrayList<>();
         // Kind 1 resolves red and kind 0 resolves green, both from this adapter's context.
-        this.red$delegate = LazyKt.lazy(new LocalColorResolver(1, this));
-        this.green$delegate = LazyKt.lazy(new LocalColorResolver(0, this));
+        this.redColor = LazyKt.lazy(new LocalColorResolver(1, this));
+        this.greenColor = LazyKt.lazy(new LocalColorResolver(0, this));
     }
 
     @Override

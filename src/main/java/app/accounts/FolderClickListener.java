@@ -8,12 +8,12 @@ import app.backup.Account;
  * Forwards a click to the adapter's onDeleteClick with the Account captured at bind time, so each
  * bind needs a new listener.
  */
-public final class SecondActionClickListener implements android.view.View.OnClickListener{
+public final class FolderClickListener implements android.view.View.OnClickListener{
     
     public final AccountsAdapter.AccountHolder owner;
     public final Account item;
     
-    public SecondActionClickListener(AccountsAdapter.AccountHolder owner, Account item) {
+    public FolderClickListener(AccountsAdapter.AccountHolder owner, Account item) {
         super();
         this.owner = owner;
         this.item = item;
@@ -21,7 +21,7 @@ public final class SecondActionClickListener implements android.view.View.OnClic
     
     @Override
     public final void onClick( View v) {
-        this.owner.adapter.clickD.invoke(this.item);
+        this.owner.adapter.onFolderClick.invoke(this.item);
         
     }
     
