@@ -74,24 +74,22 @@ public final class ActPermission extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ImageButtonBinding v = getViewBinding();
-        Intrinsics.checkNotNullExpressionValue(v, "v");
         setContentView(v.root);
 
         // setNavigationBarColor exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setNavigationBarColor(ContextCompat.getColor(this, R.color.blue));
         }
         getViewBinding().btnP0.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String[] strArr = new String[1];
-                strArr[0] = storagePermission;
+                String[] permissions = new String[1];
+                permissions[0] = storagePermission;
                 // Request code 330 must match the case in onRequestPermissionsResult, or the
                 // result is ignored.
-                ActivityCompat.requestPermissions(ActPermission.this, strArr, 330);
+                ActivityCompat.requestPermissions(ActPermission.this, permissions, 330);
             }
         });
     }
@@ -101,10 +99,9 @@ public final class ActPermission extends AppCompatActivity {
         super.onResume();
         // This also runs after the permission dialog closes, so a grant made there leads to
         // ActLogo here. After a denial the screen stays, with its button still visible.
-        boolean isPermission0 = ContextCompat.checkSelfPermission(this, storagePermission) == PackageManager.PERMISSION_GRANTED;
-        if (isPermission0) {
+        boolean granted = ContextCompat.checkSelfPermission(this, storagePermission) == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
             Button button = getViewBinding().btnP0;
-            Intrinsics.checkNotNullExpressionValue(button, "v.btnP0");
             button.setVisibility(View.INVISIBLE);
             getViewBinding().imgP0.setImageResource(R.drawable.ic_proxy_on);
             startActivity(new Intent(this, ActLogo.class));
@@ -114,17 +111,14 @@ public final class ActPermission extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This only updates the button and icon. Leaving the screen is done by onResume.
         switch (requestCode) {
             case 330: {
                 // the result arrays are empty when the request was cancelled
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Button button0 = getViewBinding().btnP0;
-                    Intrinsics.checkNotNullExpressionValue(button0, "v.btnP0");
-                    button0.setVisibility(View.INVISIBLE);
+                    Button button = getViewBinding().btnP0;
+                    button.setVisibility(View.INVISIBLE);
                     getViewBinding().imgP0.setImageResource(R.drawable.ic_proxy_on);
                 }
                 break;

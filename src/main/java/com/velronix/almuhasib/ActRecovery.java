@@ -101,13 +101,10 @@ public final class ActRecovery extends AppCompatActivity {
         @Override
         public final Unit invoke(Object obj) {
             com.google.api.services.drive.model.File f = (com.google.api.services.drive.model.File) obj;
-            Intrinsics.checkNotNullParameter(f, "f");
             ListBinding v = ActRecovery.this.getViewBinding();
             RecyclerView lst = v.lst;
-            Intrinsics.checkNotNullExpressionValue(lst, "v.lst");
             lst.setVisibility(View.GONE);
             LinearLayout progressBar = v.pnlProgressBar;
-            Intrinsics.checkNotNullExpressionValue(progressBar, "v.pnlProgressBar");
             progressBar.setVisibility(View.VISIBLE);
 
             // Every download goes to the same path in the private "tmp" directory, replacing any
@@ -133,16 +130,13 @@ public final class ActRecovery extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListBinding v = getViewBinding();
-        Intrinsics.checkNotNullExpressionValue(v, "v");
         setContentView(v.root);
         // The adapter must exist before the loader starts, because onPostExecute appends rows to
         // it.
         adapter = new DriveFileAdapter(this, new RecoveryFileCallback());
         RecyclerView lst = getViewBinding().lst;
-        Intrinsics.checkNotNullExpressionValue(lst, "v.lst");
         lst.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView lst2 = getViewBinding().lst;
-        Intrinsics.checkNotNullExpressionValue(lst2, "v.lst");
         DriveFileAdapter driveFileAdapter = this.adapter;
         if (driveFileAdapter != null) {
             lst2.setAdapter(driveFileAdapter);
@@ -159,7 +153,6 @@ public final class ActRecovery extends AppCompatActivity {
 
         @Override
         public List<com.google.api.services.drive.model.File> doInBackground(Void... voids) {
-            Intrinsics.checkNotNullParameter(voids, "voids");
             try {
                 DriveRepository mServiceListener = DriveServiceProvider.INSTANCE.getService(ActRecovery.this);
                 List<com.google.api.services.drive.model.File> allFiles = null;
@@ -178,14 +171,10 @@ public final class ActRecovery extends AppCompatActivity {
             super.onPostExecute(files);
             if (files == null) {
                 Context context = ActRecovery.this;
-                Intrinsics.checkNotNullParameter(context, "context");
-                String str = "لا يتوفر انترنت";
-                Intrinsics.checkNotNullParameter(str, "text");
                 // The styled toast needs the toast's own view. When getView() returns null,
                 // checkNotNull throws, and the catch shows a plain toast with the same text.
                 try {
                     Toast toast = Toast.makeText(context, "لا يتوفر انترنت", Toast.LENGTH_SHORT);
-                    Intrinsics.checkNotNullExpressionValue(toast, "toast");
                     View view = toast.getView();
                     // The toast sits 300 pixels above the bottom edge.
                     toast.setGravity(Gravity.BOTTOM, 0, 300);
@@ -193,7 +182,6 @@ public final class ActRecovery extends AppCompatActivity {
                     Intrinsics.checkNotNull(view);
                     TextView textView = view.findViewById(android.R.id.message);
                     textView.setTextColor(color);
-                    Intrinsics.checkNotNullExpressionValue(textView, "text");
                     textView.setGravity(Gravity.CENTER);
                     view.setBackgroundResource(R.drawable.msg_yellow);
                     toast.show();
@@ -201,10 +189,8 @@ public final class ActRecovery extends AppCompatActivity {
                     Toast.makeText(context, "لا يتوفر انترنت", Toast.LENGTH_SHORT).show();
                 }
                 LinearLayout progressError = getViewBinding().pnlProgressBar;
-                Intrinsics.checkNotNullExpressionValue(progressError, "v.pnlProgressBar");
                 progressError.setVisibility(View.GONE);
                 LinearLayout pnlError = getViewBinding().pnlError;
-                Intrinsics.checkNotNullExpressionValue(pnlError, "v.pnlError");
                 pnlError.setVisibility(View.VISIBLE);
                 return;
             }
@@ -224,7 +210,6 @@ public final class ActRecovery extends AppCompatActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("adapterListRecovery");
                             throw null;
                         }
-                        Intrinsics.checkNotNullParameter(file, "file");
                         driveFileAdapter.files.add(file);
                         // Files are appended one at a time. If the adapter holds 3 files after the
                         // add, position 2 is announced.
@@ -232,15 +217,12 @@ public final class ActRecovery extends AppCompatActivity {
                     }
                 }
                 LinearLayout progressBar = ActRecovery.this.getViewBinding().pnlProgressBar;
-                Intrinsics.checkNotNullExpressionValue(progressBar, "v.pnlProgressBar");
                 progressBar.setVisibility(View.GONE);
                 return;
             }
             LinearLayout progressBar = ActRecovery.this.getViewBinding().pnlProgressBar;
-            Intrinsics.checkNotNullExpressionValue(progressBar, "v.pnlProgressBar");
             progressBar.setVisibility(View.GONE);
             LinearLayout pnlEmpty = getViewBinding().pnlEmpty;
-            Intrinsics.checkNotNullExpressionValue(pnlEmpty, "v.pnlEmpty");
             pnlEmpty.setVisibility(View.VISIBLE);
         }
     }

@@ -112,10 +112,7 @@ public final class ActRecoveryLocal extends AppCompatActivity {
         final Unit restore(Object obj) {
 
             File f = (File) obj;
-            Intrinsics.checkNotNullParameter(f, "f");
             ActRecoveryLocal local = ActRecoveryLocal.this;
-            Intrinsics.checkNotNullParameter(local, "context");
-            Intrinsics.checkNotNullParameter(f, "file");
             // The backup file is only read, never written.
             SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             backupDb = db;
@@ -130,7 +127,6 @@ public final class ActRecoveryLocal extends AppCompatActivity {
 
             String accountsSql = "SELECT * FROM `tableAccounts`";
             Cursor accountsCursor = db.rawQuery(accountsSql, null);
-            Intrinsics.checkNotNullExpressionValue(accountsCursor, "db.rawQuery(SQL, null)");
             // For an empty backup table, moveToFirst leaves the cursor after the last row. The
             // loop then never runs, and the local table ends up empty.
             accountsCursor.moveToFirst();
@@ -168,9 +164,6 @@ public final class ActRecoveryLocal extends AppCompatActivity {
 
             // Accounts are restored before the journal. The same steps repeat for tableJournal
             // with a new read-only handle.
-            local = ActRecoveryLocal.this;
-            Intrinsics.checkNotNullParameter(local, "context");
-            Intrinsics.checkNotNullParameter(f, "file");
             db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             backupDb = db;
             JournalDao journalDao = new JournalDao(local);
@@ -182,7 +175,6 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             ArrayList<JournalEntry> entries = new ArrayList<>();
             String journalSql = "SELECT * FROM `tableJournal`";
             Cursor journalCursor = db.rawQuery(journalSql, null);
-            Intrinsics.checkNotNullExpressionValue(journalCursor, "db.rawQuery(SQL, null)");
             journalCursor.moveToFirst();
             while (!journalCursor.isAfterLast()) {
                 JournalEntry entry = new JournalEntry();
@@ -228,20 +220,16 @@ public final class ActRecoveryLocal extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListWithTitleBinding v = getViewBinding();
-        Intrinsics.checkNotNullExpressionValue(v, "v");
         setContentView(v.root);
 
         TextView txtPath = getViewBinding().txtPath;
-        Intrinsics.checkNotNullExpressionValue(txtPath, "v.txtPath");
         // Shows the folder being searched, so an empty list can be checked against the path.
         txtPath.setText(BackupHelper.getBackupFolder(this).getPath());
 
         adapter = new LocalFileAdapter(this, new ActRecoveryLocal.LocalRestoreCallback());
         RecyclerView lst = getViewBinding().lst;
-        Intrinsics.checkNotNullExpressionValue(lst, "v.lst");
         lst.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView lst2 = getViewBinding().lst;
-        Intrinsics.checkNotNullExpressionValue(lst2, "v.lst");
         LocalFileAdapter localFileAdapter = this.adapter;
         if (localFileAdapter != null) {
             lst2.setAdapter(localFileAdapter);
@@ -253,19 +241,15 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             if (files != null) {
 
                 for (File file : files) {
-                    Intrinsics.checkNotNullExpressionValue(file, "it");
-                    Intrinsics.checkNotNullParameter(file, "$this$extension");
                     String name = file.getName();
-                    Intrinsics.checkNotNullExpressionValue(name, "name");
                     // The extension is the text after the last dot. "a.alMuhasib-Backup" matches,
                     // while "a.db" and a name with no dot (giving "") do not. The comparison is
                     // case-sensitive.
-                    String str = StringsKt.substringAfterLast(name, '.', "");
-                    if (Intrinsics.areEqual(str, "alMuhasib-Backup")) {
+                    String extension = StringsKt.substringAfterLast(name, '.', "");
+                    if (Intrinsics.areEqual(extension, "alMuhasib-Backup")) {
 
                         LocalFileAdapter localFileAdapter2 = this.adapter;
                         if (localFileAdapter2 != null) {
-                            Intrinsics.checkNotNullParameter(file, "file");
                             localFileAdapter2.files.add(file);
                             localFileAdapter2.notifyItemInserted(localFileAdapter2.files.size() - 1);
                             filesFind = true;
@@ -280,7 +264,6 @@ public final class ActRecoveryLocal extends AppCompatActivity {
             // not be listed.
             if (!filesFind) {
                 LinearLayout pnlEmpty = getViewBinding().pnlEmpty;
-                Intrinsics.checkNotNullExpressionValue(pnlEmpty, "v.pnlEmpty");
                 pnlEmpty.setVisibility(View.VISIBLE);
             }
             return;
