@@ -228,7 +228,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			// readOnly is fixed for the whole adapter, so every row in it is bound the same way.
 			if (!readOnly) {
 
-				v.setOnClickListener(new AccountClickListener(this, akun));
+				v.setOnClickListener(new FirstActionClickListener(this, akun));
 
 				btnInsert.setOnClickListener(new AddEntryListener(this, akun));
 
@@ -267,7 +267,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 			dirsCursor.close();
 
 			// The click is set in both modes, so folders can still be opened when read-only.
-			v.setOnClickListener(new FolderClickListener(this, dir));
+			v.setOnClickListener(new SecondActionClickListener(this, dir));
 
 			if (!readOnly) {
 
