@@ -111,17 +111,12 @@ public final class DeleteConfirmDialog extends androidx.fragment.app.DialogFragm
         
         // 70% of screen width, e.g. 1080 px gives 756 px; the cast truncates.
         int width = (int)(0.7D * (double)metrics.widthPixels);
-        resources = this.getResources();
-        metrics = resources.getDisplayMetrics();
-        
-        int height = metrics.heightPixels;
         Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
         
         if(window != null){
-            // -2 is WRAP_CONTENT, so the height follows the content; nothing is set when there is
-            // no window.
-            window.setLayout(width,-2);
+            // The height follows the content; nothing is set when there is no window.
+            window.setLayout(width,ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         
     }

@@ -69,8 +69,7 @@ public final class DriveDialog extends DialogFragment {
   public void onStart() {
     super.onStart();
     Resources r=getResources();
-    int w=(int)(r.getDisplayMetrics().widthPixels*.7),
-        h=(int)r.getDisplayMetrics().heightPixels;
+    int w=(int)(r.getDisplayMetrics().widthPixels*.7);
     Dialog d=getDialog();
     requireNonNull(d);
     Window x=d.getWindow();

@@ -52,7 +52,6 @@ class EditNameDialog(val name: String, val type: Int, val save: (String)->Unit, 
         super.onStart()
         // Width is 85% of the screen, e.g. 1080 px gives 918 px; height follows content.
         val width = (resources.displayMetrics.widthPixels * 0.85).toInt()
-        val height = (resources.displayMetrics.heightPixels)
         dialog!!.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 	

@@ -84,7 +84,6 @@ class InsertAccountDialog(
         super.onStart()
         // Width is 85% of the screen, e.g. 1080 px gives 918 px.
         val width = (resources.displayMetrics.widthPixels * 0.85).toInt()
-        val height = resources.displayMetrics.heightPixels
         dialog!!.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 

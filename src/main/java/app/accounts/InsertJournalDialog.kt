@@ -175,7 +175,6 @@ class InsertJournalDialog (
         super.onStart()
         // The dialog is 85% of the screen width and wraps its content in height.
         val width = (resources.displayMetrics.widthPixels * 0.85).toInt()
-        val height = (resources.displayMetrics.heightPixels)
         dialog!!.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }

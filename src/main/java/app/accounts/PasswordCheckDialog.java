@@ -1,9 +1,7 @@
 package app.accounts;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,15 +152,6 @@ public final class PasswordCheckDialog extends androidx.fragment.app.DialogFragm
     @Override
     public void onStart() {
         super.onStart();
-        Resources resources = this.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        
-        int width = metrics.widthPixels;
-        resources = this.getResources();
-        metrics = resources.getDisplayMetrics();
-        
-        int height = metrics.heightPixels;
-        
     }
     
 }

@@ -77,8 +77,7 @@ public final class PasswordDialog extends androidx.fragment.app.DialogFragment {
   public void onStart() {
     super.onStart();
     Resources r=getResources();
-    int w=(int)(r.getDisplayMetrics().widthPixels*.85),
-        h=(int)(r.getDisplayMetrics().heightPixels);
+    int w=(int)(r.getDisplayMetrics().widthPixels*.85);
     Dialog d=getDialog();
     requireNonNull(d);
     Window x=d.getWindow();

@@ -62,8 +62,7 @@ public final class ShareDialog extends androidx.fragment.app.DialogFragment {
   public void onStart() {
     super.onStart();
     Resources r=getResources();
-    int w=(int)(r.getDisplayMetrics().widthPixels *.7),
-        h=r.getDisplayMetrics().heightPixels;
+    int w=(int)(r.getDisplayMetrics().widthPixels *.7);
     Dialog d=getDialog();
     requireNonNull(d);
     Window x=d.getWindow();
