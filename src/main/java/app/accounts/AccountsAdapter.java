@@ -191,48 +191,48 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 		}
 
-		void bindAccount(final Account akun) {
+		void bindAccount(final Account account) {
 
-			TextView t1 = v.findViewById(R.id.txt01);
-			TextView t2 = v.findViewById(R.id.txt02);
-			TextView t3 = v.findViewById(R.id.txt03);
-			TextView t4 = v.findViewById(R.id.txt04);
+			TextView nameText = v.findViewById(R.id.txt01);
+			TextView dateText = v.findViewById(R.id.txt02);
+			TextView balanceText = v.findViewById(R.id.txt03);
+			TextView entriesText = v.findViewById(R.id.txt04);
 
 			ImageButton btnInsert = v.findViewById(R.id.btnInsert);
 
 			// Balance is debits minus credits. For example, 500 debit and 200 credit gives 300,
 			// shown in green with a prefix. A negative balance is red and exactly zero is blue.
-			double profit = JournalDao.balance(balanceDb.sumDebit(akun.id), balanceDb.sumCredit(akun.id));
+			double balance = JournalDao.balance(balanceDb.sumDebit(account.id), balanceDb.sumCredit(account.id));
 
-			if (profit < 0) {
-				t3.setTextColor(((Number) redColor.getValue()).intValue());
-				t3.setText("عليه = " + NumberFormat.getNumberInstance(Locale.US).format(profit));
-			} else if (profit == 0.0) {
-				t3.setTextColor(((Number) zeroColor.getValue()).intValue());
-				t3.setText(NumberFormat.getNumberInstance(Locale.US).format(profit));
+			if (balance < 0) {
+				balanceText.setTextColor(((Number) redColor.getValue()).intValue());
+				balanceText.setText("عليه = " + NumberFormat.getNumberInstance(Locale.US).format(balance));
+			} else if (balance == 0.0) {
+				balanceText.setTextColor(((Number) zeroColor.getValue()).intValue());
+				balanceText.setText(NumberFormat.getNumberInstance(Locale.US).format(balance));
 			} else {
-				t3.setTextColor(((Number) greenColor.getValue()).intValue());
-				t3.setText("له = " + NumberFormat.getNumberInstance(Locale.US).format(profit));
+				balanceText.setTextColor(((Number) greenColor.getValue()).intValue());
+				balanceText.setText("له = " + NumberFormat.getNumberInstance(Locale.US).format(balance));
 			}
 
-			t1.setText(akun.name);
-			t2.setText(akun.dateInsert.formatSlashDate());
+			nameText.setText(account.name);
+			dateText.setText(account.dateInsert.formatSlashDate());
 
 			// Number of journal rows for this account.
 			Cursor cursor = balanceDb.getReadableDatabase()
-					.rawQuery("SELECT COUNT(*) FROM `tableJournal` WHERE `idAccounts` = " + akun.id, null);
+					.rawQuery("SELECT COUNT(*) FROM `tableJournal` WHERE `idAccounts` = " + account.id, null);
 			cursor.moveToFirst();
-			t4.setText("القيود : " + String.valueOf(cursor.getInt(0)));
+			entriesText.setText("القيود : " + String.valueOf(cursor.getInt(0)));
 			cursor.close();
 
 			// readOnly is fixed for the whole adapter, so every row in it is bound the same way.
 			if (!readOnly) {
 
-				v.setOnClickListener(new FirstActionClickListener(this, akun));
+				v.setOnClickListener(new FirstActionClickListener(this, account));
 
-				btnInsert.setOnClickListener(new AddEntryListener(this, akun));
+				btnInsert.setOnClickListener(new AddEntryListener(this, account));
 
-				bindMenuFolder(v, akun);
+				bindMenuFolder(v, account);
 
 			} else {
 				final ImageButton btnMenu = v.findViewById(R.id.btnMenu);
@@ -244,26 +244,26 @@ public final class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.
 
 		void bindDir(final Account dir) {
 
-			TextView t1 = v.findViewById(R.id.txt01);
-			TextView t2 = v.findViewById(R.id.txt02);
-			TextView t3 = v.findViewById(R.id.txt03);
-			TextView t4 = v.findViewById(R.id.txt04);
+			TextView nameText = v.findViewById(R.id.txt01);
+			TextView dateText = v.findViewById(R.id.txt02);
+			TextView accountsText = v.findViewById(R.id.txt03);
+			TextView foldersText = v.findViewById(R.id.txt04);
 
-			t1.setText(dir.name);
-			t2.setText(dir.dateInsert.formatSlashDate());
+			nameText.setText(dir.name);
+			dateText.setText(dir.dateInsert.formatSlashDate());
 
-			// Counts only the direct children of this folder: accounts (type 0) go in t3 and
-			// subfolders (type 1) in t4.
+			// Counts only the direct children of this folder: accounts (type 0) go in accountsText and
+			// subfolders (type 1) in foldersText.
 			Cursor accountsCursor = new AccountDao(context).getReadableDatabase()
 					.rawQuery("SELECT COUNT(*) FROM `tableAccounts` WHERE `idDir` = " + dir.id + " AND `type` = 0", null);
 			accountsCursor.moveToFirst();
-			t3.setText("الحسابات : " + accountsCursor.getInt(0));
+			accountsText.setText("الحسابات : " + accountsCursor.getInt(0));
 			accountsCursor.close();
 
 			Cursor dirsCursor = new AccountDao(context).getReadableDatabase()
 					.rawQuery("SELECT COUNT(*) FROM `tableAccounts` WHERE `idDir` = " + dir.id + " AND `type` = 1", null);
 			dirsCursor.moveToFirst();
-			t4.setText("المجلدات : " + dirsCursor.getInt(0));
+			foldersText.setText("المجلدات : " + dirsCursor.getInt(0));
 			dirsCursor.close();
 
 			// The click is set in both modes, so folders can still be opened when read-only.

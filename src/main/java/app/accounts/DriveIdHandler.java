@@ -8,9 +8,9 @@ public final class DriveIdHandler extends Lambda<Unit> implements Function1<Stri
   public final DriveFolderCallback owner;
 
   @Override
-  public Unit invoke(String path) {
+  public Unit invoke(String folderId) {
     // Passes the string unchanged to the owner's onFolderReady callback.
-    owner.onFolderReady.invoke(path);
+    owner.onFolderReady.invoke(folderId);
     return Unit.INSTANCE;
   }
 

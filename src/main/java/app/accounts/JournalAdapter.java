@@ -75,9 +75,9 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 	@Override
 	public void onBindViewHolder(final JournalHolder holder, int position) {
 
-		final JournalEntry akun = items.get(position);
+		final JournalEntry entry = items.get(position);
 
-		holder.bindJournal(akun);
+		holder.bindJournal(entry);
 
 	}
 
@@ -103,34 +103,34 @@ public final class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Jo
 
 		}
 
-		void bindJournal(final JournalEntry akun) {
+		void bindJournal(final JournalEntry entry) {
 
 			// The variable names do not follow the view ids: details go to txt03, the date to
 			// txt04 and the amount to txt01.
-			TextView t1 = v.findViewById(R.id.txt03);
-			TextView t2 = v.findViewById(R.id.txt04);
-			TextView t3 = v.findViewById(R.id.txt01);
+			TextView detailsText = v.findViewById(R.id.txt03);
+			TextView dateText = v.findViewById(R.id.txt04);
+			TextView amountText = v.findViewById(R.id.txt01);
 
 			FrameLayout frame = v.findViewById(R.id.pnlColor);
 
-			t1.setText(akun.details);
+			detailsText.setText(entry.details);
 
-			t2.setText(akun.date.formatSlashDate());
+			dateText.setText(entry.date.formatSlashDate());
 
-			t3.setText(NumberFormat.getNumberInstance(Locale.US).format(akun.amount));
+			amountText.setText(NumberFormat.getNumberInstance(Locale.US).format(entry.amount));
 
 			// Type 0 entries are green and any other type is red. The panel and the amount share
 			// the color.
-			if (akun.type == 0) {
+			if (entry.type == 0) {
 				frame.setBackgroundColor(((Number) greenColor.getValue()).intValue());
-				t3.setTextColor(((Number) greenColor.getValue()).intValue());
+				amountText.setTextColor(((Number) greenColor.getValue()).intValue());
 			} else {
 				frame.setBackgroundColor(((Number) redColor.getValue()).intValue());
-				t3.setTextColor(((Number) redColor.getValue()).intValue());
+				amountText.setTextColor(((Number) redColor.getValue()).intValue());
 			}
 
 			// The entry menu is always bound, because this adapter has no read-only mode.
-			bindMenuEntry(v, akun);
+			bindMenuEntry(v, entry);
 
 		}
 

@@ -34,7 +34,7 @@ class ActMain : AppCompatActivity() {
     //PROPERTIES
     private val tag = "#ledgerapp.example ${ActMain::class.java.simpleName}"
 
-    val v by lazy { ListScreenBinding.inflate(layoutInflater) }
+    val binding by lazy { ListScreenBinding.inflate(layoutInflater) }
 
     lateinit var adapterListAccounts: AccountsAdapter
 
@@ -80,7 +80,7 @@ class ActMain : AppCompatActivity() {
                 .addOnCompleteListener {
                     // The icon turns gray once sign-out completes, the same state updateGoogleIcon
                     // sets when no account is signed in.
-                    v.btnGoogle.setImageDrawable(ContextCompat.getDrawable(this@ActMain, R.drawable.google_drive_gray))
+                    binding.btnGoogle.setImageDrawable(ContextCompat.getDrawable(this@ActMain, R.drawable.google_drive_gray))
                     showMessage(this@ActMain, "تم تسجيل الخروج بنجاح", R.drawable.msg_blue)
                 }
                 .addOnCanceledListener { }
@@ -198,7 +198,7 @@ class ActMain : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         /** إرتباط الصفحة بما تحتويه من أدوات */
-        setContentView(v.root)
+        setContentView(binding.root)
 
         adapterListAccounts = AccountsAdapter(
 
@@ -227,10 +227,10 @@ class ActMain : AppCompatActivity() {
 
             { account ->
 
-                adapterListAccounts.pushDir(account.id) ; v.txtSearch.text.clear() ; v.txtSearch.clearFocus()
+                adapterListAccounts.pushDir(account.id) ; binding.txtSearch.text.clear() ; binding.txtSearch.clearFocus()
 
                 //إخفاء لوحة المفاتيح
-                (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(v.txtSearch.windowToken,NO_VALUE)
+                (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.txtSearch.windowToken,NO_VALUE)
 
             },
 
@@ -256,22 +256,22 @@ class ActMain : AppCompatActivity() {
 
                 }
 
-                v.txtPath.text = path
+                binding.txtPath.text = path
 
                 Log.i(tag,"idDir = $currentDirId")
 
                 // تحديث المجموع المدين والدائن
                 if(currentDirId == -1) {
 
-                    v.pnlSum.visibility = View.GONE
+                    binding.pnlSum.visibility = View.GONE
 
-                    v.pnlVs.visibility = View.GONE
+                    binding.pnlVs.visibility = View.GONE
 
                 } else {
 
-                    v.pnlSum.visibility = View.VISIBLE
+                    binding.pnlSum.visibility = View.VISIBLE
 
-                    v.pnlVs.visibility = View.VISIBLE
+                    binding.pnlVs.visibility = View.VISIBLE
 
                     val accounts = AccountDao(this).getAccountsByDirectory(currentDirId)
 
@@ -299,10 +299,10 @@ class ActMain : AppCompatActivity() {
                     }
 
                     // تحديث المجموع .............................................................................................................
-                    v.txt1.text = NumberFormat.getNumberInstance(Locale.US).format(sumDebit)
+                    binding.txt1.text = NumberFormat.getNumberInstance(Locale.US).format(sumDebit)
                     // Locale.US fixes the digits and the comma grouping whatever the device
                     // language is, so 1234.5 is shown as "1,234.5".
-                    v.txt2.text = NumberFormat.getNumberInstance(Locale.US).format(sumCredit)
+                    binding.txt2.text = NumberFormat.getNumberInstance(Locale.US).format(sumCredit)
 
                     // المتبقي  .................................................................................................................
                     val num = sumDebit - sumCredit
@@ -314,16 +314,16 @@ class ActMain : AppCompatActivity() {
                         // give 50, shown in green with "له". 20 debit and 70 credit give -50,
                         // shown in red with "عليه" and the minus sign kept. An exact 0 is shown in
                         // blue with no label.
-                        num==0.0  -> { v.txtVs.text = NumberFormat.getNumberInstance(Locale.US).format(num)
-                            v.txtVs.setTextColor(colorBlue)
+                        num==0.0  -> { binding.txtVs.text = NumberFormat.getNumberInstance(Locale.US).format(num)
+                            binding.txtVs.setTextColor(colorBlue)
                         }
 
-                        num>0 -> {      v.txtVs.text = ("له = ${NumberFormat.getNumberInstance(Locale.US).format(num)}")
-                            v.txtVs.setTextColor(colorGreen)
+                        num>0 -> {      binding.txtVs.text = ("له = ${NumberFormat.getNumberInstance(Locale.US).format(num)}")
+                            binding.txtVs.setTextColor(colorGreen)
                         }
 
-                        else ->  {      v.txtVs.text = ("عليه = ${NumberFormat.getNumberInstance(Locale.US).format(num)}")
-                            v.txtVs.setTextColor(colorRed)
+                        else ->  {      binding.txtVs.text = ("عليه = ${NumberFormat.getNumberInstance(Locale.US).format(num)}")
+                            binding.txtVs.setTextColor(colorRed)
                         }
 
                     }
@@ -335,13 +335,13 @@ class ActMain : AppCompatActivity() {
         )
 
         //إعداد العرض التقليدي للقائمة
-        v.lst.layoutManager = GridLayoutManager(this, 1)
+        binding.lst.layoutManager = GridLayoutManager(this, 1)
 
         //تثبيت مهايئ القائمة
-        v.lst.adapter = adapterListAccounts
+        binding.lst.adapter = adapterListAccounts
 
         //الضغط على زر الإضافة
-        v.fab.setOnClickListener {
+        binding.fab.setOnClickListener {
 
             val accountDao = AccountDao(this)
 
@@ -386,18 +386,18 @@ class ActMain : AppCompatActivity() {
         }
 
         //الضغط على زر الإغلاق
-        v.btnX.setOnClickListener {
+        binding.btnX.setOnClickListener {
 
             //مسح النص من محرك البحث
-            v.txtSearch.text.clear() ; v.txtSearch.clearFocus()
+            binding.txtSearch.text.clear() ; binding.txtSearch.clearFocus()
 
             //إخفاء لوحة المفاتيح بشكل برمجي
-            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(v.txtSearch.windowToken,NO_VALUE)
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.txtSearch.windowToken,NO_VALUE)
 
         }
 
         //حقل البحث عن الحسابات
-        v.txtSearch.addTextChangedListener(
+        binding.txtSearch.addTextChangedListener(
 
             object: TextWatcher {
 
@@ -408,7 +408,7 @@ class ActMain : AppCompatActivity() {
                 override fun afterTextChanged(editable: Editable?) {
 
                     //تحديد فلتر عمليات البحث
-                    val searchText = v.txtSearch.text.toString().trim()
+                    val searchText = binding.txtSearch.text.toString().trim()
 
                     if (searchText == "") adapterListAccounts.textFilter = ""
 
@@ -423,7 +423,7 @@ class ActMain : AppCompatActivity() {
         )
 
         //شريط الأزرار العلوي
-        v.btnSetting.setOnClickListener {
+        binding.btnSetting.setOnClickListener {
 
             startActivity(Intent(this, ActSetting::class.java))
 
@@ -431,20 +431,20 @@ class ActMain : AppCompatActivity() {
 
         updateGoogleIcon()
 
-        v.btnGoogle.setOnClickListener {
+        binding.btnGoogle.setOnClickListener {
 
             this.onGoogleClick()
 
         }
 
         //خيارات النسخ الاحتياطي على الجهاز
-        v.btnBackup.setOnClickListener {
+        binding.btnBackup.setOnClickListener {
 
             DriveDialog("", localBackupCallbacks).show(supportFragmentManager, null)
 
         }
 
-        v.btnAbout.setOnClickListener {
+        binding.btnAbout.setOnClickListener {
 
             startActivity(Intent(this, ActAbout::class.java))
 
@@ -480,7 +480,7 @@ class ActMain : AppCompatActivity() {
 
         val drawable = if(lockKey.isEmpty()) ContextCompat.getDrawable(this,R.drawable.ic_lock) else ContextCompat.getDrawable(this,R.drawable.ic_lock_2)
 
-        v.btnSetting.setImageDrawable(drawable)
+        binding.btnSetting.setImageDrawable(drawable)
 
         //إعادة تحميل الحسابات
         adapterListAccounts.reloadAccounts()
@@ -491,15 +491,15 @@ class ActMain : AppCompatActivity() {
 
     private fun hideProgress() {
 
-        v.btnGoogle.visibility=View.VISIBLE
+        binding.btnGoogle.visibility=View.VISIBLE
 
-        v.progressBar.visibility=View.GONE
+        binding.progressBar.visibility=View.GONE
 
     }
 
-    private fun showProgress() { v.btnGoogle.visibility=View.GONE ; v.progressBar.visibility=View.VISIBLE }
+    private fun showProgress() { binding.btnGoogle.visibility=View.GONE ; binding.progressBar.visibility=View.VISIBLE }
 
-    private fun updateGoogleIcon() { v.btnGoogle.setImageDrawable(ContextCompat.getDrawable(this,if(DriveServiceProvider.isSignedIn(this))R.drawable.google_drive else R.drawable.google_drive_gray)) }
+    private fun updateGoogleIcon() { binding.btnGoogle.setImageDrawable(ContextCompat.getDrawable(this,if(DriveServiceProvider.isSignedIn(this))R.drawable.google_drive else R.drawable.google_drive_gray)) }
 
     /**
      * NO_VALUE is 0. It is used both as the keyboard-hide flags and as the account type that the

@@ -154,9 +154,9 @@ public final class ActRecovery extends AppCompatActivity {
         @Override
         public List<com.google.api.services.drive.model.File> doInBackground(Void... voids) {
             try {
-                DriveRepository mServiceListener = DriveServiceProvider.INSTANCE.getService(ActRecovery.this);
+                DriveRepository repository = DriveServiceProvider.INSTANCE.getService(ActRecovery.this);
                 List<com.google.api.services.drive.model.File> allFiles = null;
-                allFiles = mServiceListener.listFiles();
+                allFiles = repository.listFiles();
                 Intrinsics.checkNotNullExpressionValue(allFiles, "GoogleDrive.getDriveServ…@ActRecovery).listFiles()");
                 this.files = allFiles;
             } catch (IOException e) {
