@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * action wanted.
  */
 public final class NoOpAction extends Lambda<Unit> implements Function0<Unit>{
-    public static final NoOpAction INSTANCE = new NoOpAction();;
+    public static final NoOpAction INSTANCE = new NoOpAction();
     public NoOpAction() {
         super( 0);
     }

@@ -33,7 +33,7 @@ public final class ActSetting extends AppCompatActivity {
 	public final Lazy binding = LazyKt.lazy(new BindingFactory());
 	public final Lazy prefs = LazyKt.lazy(new PrefsFactory());
 	/**
-	 * Cached copy of the stored value. Only refreshState and a rowA tap reload it, so both switch
+	 * Cached copy of the stored value. Only refreshState and a pnlPasswordChange tap reload it, so both switch
 	 * handlers pass the value from the last reload.
 	 */
 	public String passwordValue = "";
@@ -51,13 +51,13 @@ public final class ActSetting extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		SettingsBinding v = getBinding();
 		setContentView(v.root);
-		// Runs after setContentView so the switch and rowA visibility match prefs before the first
+		// Runs after setContentView so the switch and pnlPasswordChange visibility match prefs before the first
 		// tap.
 		refreshState();
 		getBinding().pnlPasswordEnable.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				// A tap on rowB flips the switch by hand, then branches on the new state the same
+				// A tap on pnlPasswordEnable flips the switch by hand, then branches on the new state the same
 				// way a direct tap on the switch does.
 				Switch toggle = getBinding().swchPassword;
 				Switch current = getBinding().swchPassword;
@@ -133,7 +133,7 @@ public final class ActSetting extends AppCompatActivity {
 	}
 
 	/**
-	 * Reloads the stored value, then derives the switch and the visibility of rowA from it; it can
+	 * Reloads the stored value, then derives the switch and the visibility of pnlPasswordChange from it; it can
 	 * be called repeatedly.
 	 */
 	public final void refreshState() {
@@ -143,14 +143,13 @@ public final class ActSetting extends AppCompatActivity {
 		int visibility;
 		View panel;
 		Switch current = getBinding().swchPassword;
-		// Reads the switch back after setting it, so rowA follows the same state. 0 is
-		// View.VISIBLE and 8 is View.GONE.
+		// Reads the switch back after setting it, so pnlPasswordChange follows the same state.
 		if (current.isChecked()) {
 			panel = (getBinding().pnlPasswordChange);
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
 			panel = (getBinding().pnlPasswordChange);
-			visibility = 8;
+			visibility = View.GONE;
 		}
 
 		panel.setVisibility(visibility);
