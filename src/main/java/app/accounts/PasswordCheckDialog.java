@@ -38,7 +38,7 @@ public final class PasswordCheckDialog extends androidx.fragment.app.DialogFragm
     
     
     /**
-     * Null until Q has inflated the view.
+     * Null until onCreateView has inflated the view.
      */
     public final LoginBinding getBinding() {
         
@@ -147,11 +147,6 @@ public final class PasswordCheckDialog extends androidx.fragment.app.DialogFragm
     public void onDestroy() {
         super.onDestroy();
         this.onCancel.invoke();
-    }
-    
-    @Override
-    public void onStart() {
-        super.onStart();
     }
     
 }

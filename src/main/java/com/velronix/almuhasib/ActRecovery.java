@@ -136,10 +136,9 @@ public final class ActRecovery extends AppCompatActivity {
         adapter = new DriveFileAdapter(this, new RecoveryFileCallback());
         RecyclerView lst = getViewBinding().lst;
         lst.setLayoutManager(new GridLayoutManager(this, 1));
-        RecyclerView lst2 = getViewBinding().lst;
         DriveFileAdapter driveFileAdapter = this.adapter;
         if (driveFileAdapter != null) {
-            lst2.setAdapter(driveFileAdapter);
+            lst.setAdapter(driveFileAdapter);
             (new RecoveryFileLoader()).execute(new Void[0]);
             return;
         }

@@ -229,10 +229,9 @@ public final class ActRecoveryLocal extends AppCompatActivity {
         adapter = new LocalFileAdapter(this, new ActRecoveryLocal.LocalRestoreCallback());
         RecyclerView lst = getViewBinding().lst;
         lst.setLayoutManager(new GridLayoutManager(this, 1));
-        RecyclerView lst2 = getViewBinding().lst;
         LocalFileAdapter localFileAdapter = this.adapter;
         if (localFileAdapter != null) {
-            lst2.setAdapter(localFileAdapter);
+            lst.setAdapter(localFileAdapter);
             File folder = BackupHelper.getBackupFolder(this);
             // listFiles returns null when the folder doesn't exist or can't be listed. That case
             // is treated the same as no matching files.
